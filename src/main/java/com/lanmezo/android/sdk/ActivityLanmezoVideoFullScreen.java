@@ -1,0 +1,138 @@
+package com.lanmezo.android.sdk;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class ActivityLanmezoVideoFullScreen extends Activity {
+	AdInfo account;
+	ImageView backButton;
+	Future<?> countDownTask;
+	ImageView endImage;
+	LanmezoManager manager;
+	View replayButton;
+	private ScheduledExecutorService scheduler;
+	boolean scoreAdded;
+	TextView countDownView;
+	VideoView videoView;
+	private boolean wasPaused;
+	private FileInputStream videoStream;
+
+	private void initViews() {
+		this.endImage = ((ImageView) findViewById(getResources().getIdentifier(
+				"lanmezo_video_end_image", "id", getPackageName())));
+		this.endImage.setImageBitmap(BitmapFactory
+				.decodeFile(this.account.getBackupFile().getAbsolutePath()));
+		if ((this.account.getClickWebUrl() != null)
+				&& (!TextUtils.isEmpty(this.account.getClickWebUrl().trim()))) {
+			this.endImage
+					.setOnClickListener(new AwardLinkClickListener(
+							this));
+		}
+		this.replayButton = findViewById(getResources().getIdentifier(
+				"lanmezo_video_replay", "id", getPackageName()));
+		this.replayButton
+				.setOnClickListener(new ReplayClickListener2(
+						this));
+		this.backButton = ((ImageView) findViewById(getResources()
+				.getIdentifier("lanmezo_back_full_screen", "id", getPackageName())));
+		this.backButton
+				.setOnClickListener(new ExitClickListener(
+						this));
+		this.countDownView = ((TextView) findViewById(getResources()
+				.getIdentifier("lanmezo_time_count_down", "id", getPackageName())));
+		this.videoView = ((VideoView) findViewById(getResources()
+				.getIdentifier("lanmezo_video_award", "id", getPackageName())));
+		try {
+			this.videoStream = new FileInputStream(this.account.getMediaFile());
+			this.videoView.setVideoFD(this.videoStream.getFD());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		videoView.start();
+		startCountDown();
+		this.videoView
+				.setOnCompletionListener(new PlaybackCompletionListener(
+						this));
+	}
+
+	final void startCountDown() {
+
+		this.countDownTask = this.scheduler.scheduleAtFixedRate(
+				new CountdownStarter(this), 0L, 1L,
+				TimeUnit.SECONDS);
+	}
+
+	private void setResultCode() {
+		if (this.scoreAdded) {
+			setResult(-1);
+		} else {
+			setResult(0);
+		}
+	}
+
+	@Override
+	public void finish() {
+		setResultCode();
+		super.finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setRequestedOrientation(0);
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		this.scheduler = Executors.newSingleThreadScheduledExecutor();
+		setContentView(getResources().getIdentifier("lanmezo_video_full_screen",
+				"layout", getPackageName()));
+		this.manager = LanmezoManager.getInstance();
+		this.account = this.manager.getCurrentAds();
+		this.scoreAdded = getIntent().getBooleanExtra("is_score_added", false);
+		initViews();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (this.videoView.isPlaying()) {
+			this.videoView.pause();
+			this.countDownTask.cancel(false);
+			this.wasPaused = true;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (this.wasPaused) {
+			this.wasPaused = false;
+			this.videoView.start();
+			startCountDown();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (videoStream != null) {
+			try {
+				videoStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lanmezo.android.sdk;
+
+import android.view.View;
+
+class AwardLinkClickListener implements View.OnClickListener {
+    final ActivityLanmezoVideoFullScreen screen;
+
+    AwardLinkClickListener(ActivityLanmezoVideoFullScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (screen.videoView.getVisibility() != View.VISIBLE) {
+            if (screen.account.getClickWebUrl() != null && screen.account.getClickWebUrl().length() != 0) {
+                LanmezoWebViewDialog dialog = new LanmezoWebViewDialog(screen, screen.account.getClickWebUrl());
+                dialog.show();
+                screen.manager.logWebviewDisplay(screen.account);
+            }
+        }
+    }
+}

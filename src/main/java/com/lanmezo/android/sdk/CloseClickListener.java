@@ -1,0 +1,20 @@
+package com.lanmezo.android.sdk;
+
+import android.view.View;
+
+/**
+ * Closes the donate-score activity when tapped.
+ */
+class CloseClickListener implements View.OnClickListener {
+
+	final ActivityLanmezoDonateScore activity;
+	CloseClickListener(ActivityLanmezoDonateScore activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+
+}
