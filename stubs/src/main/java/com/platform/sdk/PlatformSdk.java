@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class PlatformSdk {
 	public static final int LOGIN_GUEST = 1;
-	public static final int LOGIN_ACCOUNT = 2;
 	public static final int GUEST_USER_ID = 0;
 
 	public interface LoginCallback {
