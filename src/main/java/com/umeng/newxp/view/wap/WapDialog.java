@@ -11,13 +11,13 @@ import android.webkit.WebView;
 
 import com.umeng.common.ufp.DeviceUtils;
 import com.umeng.common.ufp.Log;
-import com.umeng.common.ufp.ResourceHelper;
-import com.umeng.newxp.view.common.BaseWebDialog;
+import com.umeng.common.ufp.ResourceLookup;
+import com.umeng.newxp.view.common.BaseWebViewDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WapDialog extends BaseWebDialog {
+public class WapDialog extends BaseWebViewDialog {
 	static final String	TAG	= WapDialog.class.getName();
 	String				extraData;
 	View				backButton;
@@ -33,7 +33,7 @@ public class WapDialog extends BaseWebDialog {
 	public WapDialog(Context context, String url, String extraData) {
 		super(context);
 		this.url = url;
-		int animationRes = ResourceHelper.getInstance(context).getStyle(
+		int animationRes = ResourceLookup.getInstance(context).getStyle(
 				"umeng_xp_cloud_dialog_animation");
 		getWindow().getAttributes().windowAnimations = animationRes;
 	}
@@ -48,7 +48,7 @@ public class WapDialog extends BaseWebDialog {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		int layout = com.umeng.newxp.res.LayoutIds
 				.wapDialog(context);
 		ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(layout,

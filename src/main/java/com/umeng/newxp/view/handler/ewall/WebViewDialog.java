@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.umeng.common.ufp.Log;
-import com.umeng.newxp.resource.ResourceIds;
+import com.umeng.newxp.res.ViewIds;
 import com.umeng.newxp.view.common.BaseWebViewDialog;
 
 /**
@@ -42,8 +42,8 @@ public class WebViewDialog extends BaseWebViewDialog {
 		getWindow().setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// These lookups must come after setContentView, or findViewById finds nothing.
 		webView = (WebView) findViewById(IDMapper.umeng_xp_ew_webview(context));
-		backButton = findViewById(ResourceIds.backButtonId(context));
-		closeButton = findViewById(ResourceIds.closeButtonId(context));
+		backButton = findViewById(ViewIds.backButton(context));
+		closeButton = findViewById(ViewIds.closeButton(context));
 		backButton.setOnClickListener(new BackClickListener(WebViewDialog.this));
 		closeButton.setOnClickListener(new CloseClickListener(WebViewDialog.this));
 	}
