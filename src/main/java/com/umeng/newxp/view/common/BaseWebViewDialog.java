@@ -3,11 +3,10 @@ package com.umeng.newxp.view.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Window;
 import android.webkit.WebView;
 
 /**
- * A dialog around one WebView. When it is first shown, the subclass's views are made, the WebView
+ * A full-screen dialog around one WebView. When it is first shown, the subclass's views are made, the WebView
  * is set up through setupWebView, and the content is loaded.
  */
 public abstract class BaseWebViewDialog extends Dialog {
@@ -15,9 +14,8 @@ public abstract class BaseWebViewDialog extends Dialog {
 	public WebView webView;
 
 	public BaseWebViewDialog(Context context) {
-		super(context);
+		super(context, android.R.style.Theme_Light_NoTitleBar);
 		this.context = context;
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	@Override

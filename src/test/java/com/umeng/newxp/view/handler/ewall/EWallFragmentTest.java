@@ -95,6 +95,18 @@ public class EWallFragmentTest {
 	}
 
 	@Test
+	public void answersAfterTheActivityFinishesAreDropped() {
+		List<Promoter> promoters = new ArrayList<Promoter>();
+		EWallFragment fragment = EWallHost.open(new ExchangeDataService("slot", "", promoters, 10));
+		promoters.addAll(EWallHost.promoters(3));
+		fragment.errorView.performClick();
+		fragment.activity.finish();
+		idle();
+		assertNull(fragment.adapter);
+		assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
+	}
+
+	@Test
 	public void imageWorkPausedWhileFlingingAndOnPause() throws Exception {
 		File png = folder.newFile("a.png");
 		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -121,6 +133,8 @@ public class EWallFragmentTest {
 		assertNull(waitForImage(view, false));
 		EWallHost.controller.resume();
 		assertNotNull(waitForImage(view, true));
+		assertEquals(4, fragment.gridView.getAdapter().getCount());
+		assertEquals(View.GONE, fragment.errorView.getVisibility());
 		assertTrue(new File(fragment.activity.getCacheDir(), "thumbs").list().length >= 6);
 	}
 

@@ -57,6 +57,7 @@ public class ThumbnailLoader {
 
 	public void loadImage(final String url, final ImageView imageView) {
 		if (url == null) {
+			requested.remove(imageView);
 			return;
 		}
 		RecyclingDrawable cached = imageCache == null ? null : imageCache.getBitmapFromMemCache(url);
