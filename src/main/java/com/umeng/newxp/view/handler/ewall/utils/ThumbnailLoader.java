@@ -35,7 +35,7 @@ public class ThumbnailLoader {
 			return thread;
 		}
 	});
-	private int width;
+	private final int width;
 	private int height;
 	private ImageCache imageCache;
 	private boolean pauseWork;
