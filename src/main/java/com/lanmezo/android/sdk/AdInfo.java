@@ -84,8 +84,8 @@ class AdInfo implements Serializable {
     void parseJson(JSONObject obj) {
         if (obj != null) {
             setId(obj.optInt("id"));
-            setAwardMediaUrl("http://server.adnet.example:8080/GeoAds" + obj.optString("awardMediaFilePath"));
-            setVideoEndImageUrl("http://server.adnet.example:8080/GeoAds" + obj.optString("videoEndImage"));
+            setAwardMediaUrl(LanmezoManager.getInstance().getConfiguration().getServerUrl() + obj.optString("awardMediaFilePath"));
+            setVideoEndImageUrl(LanmezoManager.getInstance().getConfiguration().getServerUrl() + obj.optString("videoEndImage"));
             setAddCoin(obj.optInt("adsGameAddCoin"));
             setAcceptableCountDown(obj.optInt("acceptableCountDown"));
             setAdsType(obj.optInt("adsType"));
@@ -100,7 +100,7 @@ class AdInfo implements Serializable {
             setEndTime(obj.optLong("endTime"));
             setEmailContent(obj.optString("emailContent"));
             setCompanyName(obj.optString("companyName"));
-            setCompanyIconUrl("http://server.adnet.example:8080/GeoAds" + obj.optString("companyIcon"));
+            setCompanyIconUrl(LanmezoManager.getInstance().getConfiguration().getServerUrl() + obj.optString("companyIcon"));
             setExpireTimeSpan(obj.optLong("expireTimeSpan"));
             setDonateCoin(obj.optInt("donateCoin"));
         }

@@ -17,7 +17,7 @@ import java.util.Random;
 
 public class DonateFragment extends Fragment{
     private View rootView;
-    AwardItem donateRecord;
+    AdInfo donateRecord;
     private LanmezoWidgetToggleTextView scoreToggleText;
     private TextView donateScoreText;
     private TextView introText;
@@ -26,7 +26,7 @@ public class DonateFragment extends Fragment{
     private View.OnClickListener donateClickListener = new DonateNavigateListener(this);
     private View.OnClickListener exchangeClickListener = new ShopOpenListener(this);
     TextView exchangeText;
-    ShopManager sdkManager;
+    LanmezoManager sdkManager;
     private UserAccount donateAccount;
     
     
@@ -39,7 +39,7 @@ public class DonateFragment extends Fragment{
     }
     
     private void initData(){
-        sdkManager = ShopManager.getInstance();
+        sdkManager = LanmezoManager.getInstance();
         donateRecord = sdkManager.getCurrentAds();
 
         int score = getArguments().getInt("donate_socre");

@@ -15,7 +15,7 @@ class DonateHintRunnable implements Runnable{
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(detailActivity);
         if(preferences.getBoolean("isFirstShow", true) ){
             listener.fragment.exchangeText.setText("浏览商城");
-            MessageDialog hintDialog = new MessageDialog(detailActivity);
+            SimpleAlertDialog hintDialog = new SimpleAlertDialog(detailActivity);
             hintDialog.setDialogTitle("提示");
             hintDialog.setMessage(listener.fragment.sdkManager.getConfiguration().getFirstOpenHintMsg());
             hintDialog.setPositiveButton("确定", null);

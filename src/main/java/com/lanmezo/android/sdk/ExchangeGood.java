@@ -39,7 +39,7 @@ public class ExchangeGood  implements Serializable{
 		good.setExchangeScore(jsonGood.optInt("exchangeScore"));
 		// The picture and the shop logo come as relative paths and get the server prefix. A
 		// missing key leaves just the prefix.
-		good.setPictureUrl("http://server.example:8080/GeoAds" + jsonGood.optString("picture"));
+		good.setPictureUrl(LanmezoManager.getInstance().getConfiguration().getServerUrl() + jsonGood.optString("picture"));
 		good.setExchangeUrl(jsonGood.optString("exchangeUrl"));
 		good.setTotalCount(jsonGood.optInt("totalCount"));
 		good.setExchangedCount(jsonGood.optInt("exchangedCount"));
@@ -49,7 +49,7 @@ public class ExchangeGood  implements Serializable{
 		good.setShopName(jsonGood.optString("shopName"));
 		good.setShopUrl(jsonGood.optString("shopUrl"));
 		good.setShopAddress(jsonGood.optString("shopAddress"));
-		good.setShopLogo("http://server.example:8080/GeoAds" + jsonGood.optString("shopLogo"));
+		good.setShopLogo(LanmezoManager.getInstance().getConfiguration().getServerUrl() + jsonGood.optString("shopLogo"));
 		good.setExchangeCode(jsonGood.optString("exchangeCode"));
 		// Flags arrive as ints under keys prefixed with "is" and are stored unchanged. This
 		// applies to exchanged and externalExchangeCode.

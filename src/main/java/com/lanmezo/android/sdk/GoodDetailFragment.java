@@ -27,7 +27,7 @@ public class GoodDetailFragment extends Fragment {
 	// data
 	LanmezoManager dataManager;
 	LanmezoProgressDialog loadingDialog;
-	DeviceInfo account;
+	UserAccount account;
 	ExchangeGood good;
 
 	private TextView scoreView;

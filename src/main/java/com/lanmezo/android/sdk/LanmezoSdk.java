@@ -17,14 +17,14 @@ public class LanmezoSdk {
 	 */
 	public static void init(Activity activity, String accountId, String passwd,
 			final OnLanmezoSdkInitListener listener) {
-		ShopManager.getInstance().init(activity, accountId, passwd, listener);
+		LanmezoManager.getInstance().init(activity, accountId, passwd, listener);
 	}
 
     /**
      * Close SDK, release any resources of SDK.
      */
     public static void close() {
-        ShopManager.getInstance().release();
+        LanmezoManager.getInstance().release();
     }
 
 	/**
@@ -33,7 +33,7 @@ public class LanmezoSdk {
 	 * @return true if your ads is ready to show
 	 */
 	public static boolean isHasDonateScore() {
-		return ShopManager.getInstance().canShowAds();
+		return LanmezoManager.getInstance().canShowAds();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class LanmezoSdk {
 	 */
 	public static void showAward(Activity activity,
 			OnLanmezoShowListener listener, int score) {
-		ShopManager.getInstance().showDonateScore(activity, listener, score);
+		LanmezoManager.getInstance().showDonateScore(activity, listener, score);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class LanmezoSdk {
 	 */
 	public static void showAwardNotification(Activity activity,
 			OnLanmezoShowListener listener, String awardMessage) {
-		ShopManager.getInstance().showNotification(activity, listener,
+		LanmezoManager.getInstance().showNotification(activity, listener,
 				awardMessage);
 	}
 
@@ -89,7 +89,7 @@ public class LanmezoSdk {
 	 * @param activity which activity to show the view
 	 */
 	public static void showMyExchangedGoods(Activity activity) {
-		ShopManager.getInstance().attachActivity(activity);
+		LanmezoManager.getInstance().attachActivity(activity);
 	}
 
 	/**
@@ -98,17 +98,17 @@ public class LanmezoSdk {
 	 * @param activity which activity to show the view
 	 */
 	public static void showShopMall(Activity activity) {
-		ShopManager.getInstance().attachShopActivity(activity);
+		LanmezoManager.getInstance().attachShopActivity(activity);
 	}
 
 	/**
 	 * set customized configuration to overwrite the default settings of Lanmezo
 	 */
 	public static void setConfiguration(LanmezoConfiguration configuration) {
-		ShopManager.getInstance().setConfiguration(configuration);
+		LanmezoManager.getInstance().setConfiguration(configuration);
 	}
 	
 	public static int getUserExchangedGoodsCount(){
-	    return ShopManager.getInstance().getExchangedCount();
+	    return LanmezoManager.getInstance().getExchangedCount();
 	}
 }

@@ -19,7 +19,7 @@ public class MyGoodDetailFragment extends Fragment {
 
 	// data
 	private LanmezoManager dataManager;
-	private DeviceInfo account;
+	private UserAccount account;
 	ExchangeGood good;
 
 	private ImageManager imageLoader;

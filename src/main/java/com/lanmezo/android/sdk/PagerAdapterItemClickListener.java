@@ -23,7 +23,7 @@ class PagerAdapterItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		ExchangeGood good =goods.get(position);
-		((ActivityLanmezoShop)pagerAdapter.fragment.getActivity()).showGoodDetail(good);
+		((ActivityLanmezoShop)pagerAdapter.fragment.getActivity()).openGoodDetail(good);
 	}
 
 }

@@ -3,10 +3,10 @@ package com.lanmezo.android.sdk;
 import java.util.HashMap;
 
 /**
- * extras is a raw HashMap, so keys and values are untyped.
+ * extras maps the form's expected field names to their values.
  */
 class ParamHolder {
 	String key;
 	int code;
-	HashMap extras = new HashMap();
+	HashMap<String, String> extras = new HashMap<String, String>();
 }

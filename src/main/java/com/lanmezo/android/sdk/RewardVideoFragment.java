@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class RewardVideoFragment extends Fragment {
-	AwardItem adInfo;
-	ShopManager adController;
+	AdInfo adInfo;
+	LanmezoManager adController;
 	View coverView;
 	private ScheduledExecutorService scheduler;
 	private ScheduledFuture countdownFuture;
@@ -57,7 +57,7 @@ public class RewardVideoFragment extends Fragment {
 	 * Runs from onCreate, so adInfo and the scheduler exist before onCreateView calls bindViews.
 	 */
 	private void initialize() {
-		adController = ShopManager.getInstance();
+		adController = LanmezoManager.getInstance();
         adInfo = adController.getCurrentAds();
         
         // A single thread means countdown ticks never run concurrently with each other.

@@ -23,9 +23,9 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		Object obj = records.get(arg2);
 		// Anything that is not an ExchangeGood is treated as an AwardRecord.
 		if(obj instanceof ExchangeGood){
-			((ActivityLanmezoShop)pagerAdapter.fragment.getActivity()).showMyGood((ExchangeGood)obj);
+			((ActivityLanmezoShop)pagerAdapter.fragment.getActivity()).openMyGoodDetail((ExchangeGood)obj);
 		}else{
-			((ActivityLanmezoShop)pagerAdapter.fragment.getActivity()).showMyAward((AwardRecord)obj);
+			((ActivityLanmezoShop)pagerAdapter.fragment.getActivity()).openAwardDetail((AwardRecord)obj);
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 	 * Builds a shop-list row, or reuses the given one. A null view is inflated; otherwise every
 	 * field is overwritten so a reused row keeps no old data.
 	 */
-	private View buildShopGoodView(View view, ExchangeGood good) {
+	final View buildGoodView(View view, ExchangeGood good) {
 		Resources res = getResources();
 		String packageName = getActivity().getPackageName();
 
@@ -96,7 +96,7 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 	/**
 	 * Builds an award row, or reuses the given one, with the same reuse rule as the shop rows.
 	 */
-	private View buildAwardView(View view, AwardRecord award) {
+	final View buildMyAwardView(View view, AwardRecord award) {
 		Resources res = getActivity().getResources();
 		String packageName = getActivity().getPackageName();
 
