@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -167,6 +168,7 @@ class LanmezoWebViewDialog extends Dialog{
 			this.dialog = dialog;
 		}
 
+		@JavascriptInterface
 		public void checkIsSubmitPage(String info) {
 			String[] params = info.split("`");
 			String formAction = (params.length > 0 ? params[0] : null);
@@ -193,6 +195,7 @@ class LanmezoWebViewDialog extends Dialog{
 			}
 		}
 
+		@JavascriptInterface
 		public void checkSubmited(String info) {
 			dialog.submitted = false;
 			if(TextUtils.isEmpty(info)){
