@@ -45,6 +45,10 @@ abstract class LanmezoTestBase {
 
 	@After
 	public void stopServer() {
+		if (controller != null && !controller.get().isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+		controller = null;
 		LanmezoSdk.close();
 		server.stop();
 	}
@@ -56,6 +60,8 @@ abstract class LanmezoTestBase {
 				.put("awardMediaFilePath", "/media/" + id).put("videoEndImage", "/media/end" + id)
 				.put("companyName", "Acme").put("awardName", "Tea for two")
 				.put("notificationTitle", "A gift").put("notificationSubTitle", "Open it")
+				.put("clickWebUrl", server.url() + "/form?lanmezo_flag=1&lanmezo_action=http%3A%2F%2Fq.example%2Fsubmit"
+						+ "&lanmezo_form_index=0&lanmezo_form_params=step%3D1")
 				.put("awardGetType", 1).put("awardGetUrl", server.url() + "/award")
 				.put("expireTimeSpan", System.currentTimeMillis() + 30 * 86400000L);
 		server.addAd(ad);
