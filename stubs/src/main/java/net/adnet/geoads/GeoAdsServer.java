@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the reward shop SDK's ad server (http://server.adnet.example:8080/GeoAds), which
+ * can't be reached here. It listens on this machine's loopback only. The caller gives it users,
+ * ads with their media files, and goods; the SDK's requests (form posts to url() + "/action")
+ * then sign in, hand out the ads in turn, add and spend scores, exchange goods for codes, accept
+ * awards, delete exchanged goods and awards, and log. Its JSON answers come from that state.
+ */
 package net.adnet.geoads;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,13 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stands in for the reward shop SDK's ad server (http://server.adnet.example:8080/GeoAds),
- * listening on this machine's loopback only. The caller gives it users, ads with their media
- * files, and goods; the SDK's requests (form posts to {@link #url()} + "/action") then sign in,
- * hand out ads in turn, add and spend scores, exchange goods for codes, accept awards, delete
- * exchanged goods and awards, and log. Answers are JSON built from that state.
- */
 public class GeoAdsServer {
     private final HttpServer server;
     private final Map<String, String> passwords = new HashMap<>();
