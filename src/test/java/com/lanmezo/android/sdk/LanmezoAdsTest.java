@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -204,9 +203,5 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		assertTrue(dialog.isShowing());
 		shadowOf(dialog.webView).getWebViewClient().onReceivedError(dialog.webView, -2, "offline", ad.getString("clickWebUrl"));
 		assertFalse(dialog.isShowing());
-	}
-
-	static View view(Activity activity, String id) {
-		return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 	}
 }

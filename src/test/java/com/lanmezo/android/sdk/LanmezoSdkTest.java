@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -44,7 +43,7 @@ public class LanmezoSdkTest extends LanmezoTestBase {
 		assertFalse(LanmezoSdk.isHasDonateScore());
 		LanmezoSdk.showShopMall(host);
 		ActivityLanmezoShop shop = started(host, ActivityLanmezoShop.class);
-		assertEquals(View.VISIBLE, errorView(shop).getVisibility());
+		assertEquals(View.VISIBLE, view(shop, "lanmezo_error_msg").getVisibility());
 		assertEquals(2017, LanmezoManager.getInstance().getInitResult());
 	}
 
@@ -54,7 +53,7 @@ public class LanmezoSdkTest extends LanmezoTestBase {
 		init(PASSWORD);
 		assertEquals("[fail 2013]", events.toString());
 		LanmezoSdk.showShopMall(host);
-		assertTrue(errorView(started(host, ActivityLanmezoShop.class)).getText().toString().contains("升级维护"));
+		assertTrue(text(started(host, ActivityLanmezoShop.class), "lanmezo_error_msg").contains("升级维护"));
 	}
 
 	@Test
@@ -62,7 +61,7 @@ public class LanmezoSdkTest extends LanmezoTestBase {
 		LanmezoSdk.showAward(host, listener);
 		assertEquals("[fail 2017]", events.toString());
 		LanmezoSdk.showShopMall(host);
-		assertTrue(errorView(started(host, ActivityLanmezoShop.class)).getText().toString().contains("还没有初始化"));
+		assertTrue(text(started(host, ActivityLanmezoShop.class), "lanmezo_error_msg").contains("还没有初始化"));
 	}
 
 	@Test
@@ -134,17 +133,5 @@ public class LanmezoSdkTest extends LanmezoTestBase {
 		assertFalse(LanmezoSdk.isHasDonateScore());
 		LanmezoSdk.showAward(host, listener);
 		assertContains("fail 2017", events);
-	}
-
-	private static View view(android.app.Activity activity, String id) {
-		return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-	}
-
-	private static String text(android.app.Activity activity, String id) {
-		return ((TextView) view(activity, id)).getText().toString();
-	}
-
-	private static TextView errorView(ActivityLanmezoShop shop) {
-		return (TextView) shop.findViewById(shop.getResources().getIdentifier("lanmezo_error_msg", "id", shop.getPackageName()));
 	}
 }

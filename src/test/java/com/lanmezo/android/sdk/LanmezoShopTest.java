@@ -1,7 +1,6 @@
 package com.lanmezo.android.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,7 +60,7 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		View row = goods.getView(0, null, goods.listView);
 		assertEquals("￥1,200 元", text(row, "lanmezo_txt_price"));
 		assertEquals("80", text(row, "lanmezo_good_exchange_score"));
-		ImageView logo = (ImageView) row.findViewById(id(shop, "lanmezo_shop_logo"));
+		ImageView logo = (ImageView) row.findViewById(id(row, "lanmezo_shop_logo"));
 		await(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 4);
 
 		goods.listView.performItemClick(row, 0, 0);
@@ -123,7 +120,7 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		ExchangeListAdapter mine = mine(shop);
 		assertEquals(4, mine.getCount());
 		assertEquals("4 天过期", text(mine.getView(0, null, mine.listView), "lanmezo_txt_award_time"));
-		assertEquals(View.GONE, mine.getView(1, null, mine.listView).findViewById(id(shop, "lanmezo_txt_expire_hint")).getVisibility());
+		assertEquals(View.GONE, mine.getView(1, null, mine.listView).findViewById(id(shop.getWindow().getDecorView(), "lanmezo_txt_expire_hint")).getVisibility());
 		assertEquals("已过期", text(mine.getView(2, null, mine.listView), "lanmezo_txt_expire_hint"));
 
 		mine.listView.performItemClick(null, 0, 0);
@@ -134,21 +131,13 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		assertTrue(top(shop) instanceof ExchangeWebFragment);
 		backTo(shop);
 
-		mine(shop).listView.performItemClick(null, 1, 1);
-		ShadowLooper.idleMainLooper();
-		assertEquals("去兑换", text(shop, "lanmezo_btn_goto_exchange"));
-		view(shop, "lanmezo_btn_goto_exchange").performClick();
-		ShadowLooper.idleMainLooper();
+		openAwardAndTapItsButton(shop, 1, "去兑换");
 		assertTrue(top(shop) instanceof ExchangeWebFragment);
 		backTo(shop);
-
-		mine(shop).listView.performItemClick(null, 2, 2);
-		ShadowLooper.idleMainLooper();
-		assertFalse(view(shop, "lanmezo_btn_goto_exchange").isEnabled());
+		openAwardAndTapItsButton(shop, 2, "已过期");
+		assertTrue(top(shop) instanceof AwardDetailFragment);
 		backTo(shop);
-		mine(shop).listView.performItemClick(null, 3, 3);
-		ShadowLooper.idleMainLooper();
-		view(shop, "lanmezo_btn_goto_exchange").performClick();
+		openAwardAndTapItsButton(shop, 3, "找店铺");
 		Intent map = shadowOf(shop).getNextStartedActivity();
 		assertEquals("geo:0,0?q=Acme", map.getData().toString());
 		backTo(shop);
@@ -179,7 +168,7 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		LanmezoSdk.showShopMall(host);
 		ActivityLanmezoShop shop = started(host, ActivityLanmezoShop.class);
 		ShopMallFragment mall = (ShopMallFragment) top(shop);
-		View failed = mall.pages[0].listView.findViewById(id(shop, "lanmezo_load_failed"));
+		View failed = mall.pages[0].listView.findViewById(id(shop.getWindow().getDecorView(), "lanmezo_load_failed"));
 		await(() -> failed.getVisibility() == View.VISIBLE);
 		assertNull(((GiftListAdapter) mall.pages[0]).getItems());
 
@@ -198,6 +187,14 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		view(shop, "lanmezo_tab_shopmall").performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, mall.viewPager.getCurrentItem());
+	}
+
+	private static void openAwardAndTapItsButton(ActivityLanmezoShop shop, int position, String button) {
+		mine(shop).listView.performItemClick(null, position, position);
+		ShadowLooper.idleMainLooper();
+		assertEquals(button, text(shop, "lanmezo_btn_goto_exchange"));
+		view(shop, "lanmezo_btn_goto_exchange").performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The exchange page of the shop's current list, once loaded. */
@@ -227,22 +224,6 @@ public class LanmezoShopTest extends LanmezoTestBase {
 	}
 
 	private static Fragment top(ActivityLanmezoShop shop) {
-		return shop.getSupportFragmentManager().findFragmentById(id(shop, "lanmezo_fragment"));
-	}
-
-	private static int id(ActivityLanmezoShop shop, String name) {
-		return shop.getResources().getIdentifier(name, "id", shop.getPackageName());
-	}
-
-	private static View view(ActivityLanmezoShop shop, String name) {
-		return shop.findViewById(id(shop, name));
-	}
-
-	private static String text(ActivityLanmezoShop shop, String name) {
-		return ((TextView) view(shop, name)).getText().toString();
-	}
-
-	private static String text(View row, String name) {
-		return ((TextView) row.findViewById(row.getResources().getIdentifier(name, "id", row.getContext().getPackageName()))).getText().toString();
+		return shop.getSupportFragmentManager().findFragmentById(id(shop.getWindow().getDecorView(), "lanmezo_fragment"));
 	}
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -122,6 +124,21 @@ abstract class LanmezoTestBase {
 		T activity = type.cast(controller.get());
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	static int id(View view, String name) {
+		return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
+	}
+
+	static View view(Activity activity, String name) {
+		View root = activity.getWindow().getDecorView();
+		return root.findViewById(id(root, name));
+	}
+
+	/** The text of the view of that id in the activity or a row. */
+	static String text(Object activityOrRow, String name) {
+		View root = activityOrRow instanceof Activity ? ((Activity) activityOrRow).getWindow().getDecorView() : (View) activityOrRow;
+		return ((TextView) root.findViewById(id(root, name))).getText().toString();
 	}
 
 	class Listener implements OnLanmezoSdkInitListener, OnLanmezoShowListener {
