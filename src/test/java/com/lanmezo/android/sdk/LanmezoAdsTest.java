@@ -127,6 +127,7 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		ActivityLanmezoDonateScore donate = openAd(6);
 		assertEquals(View.VISIBLE, donate.closeButton.getVisibility());
 		TextView accept = (TextView) view(donate, "lanmezo_btn_award_accept");
+		assertEquals("领取奖励", accept.getText().toString());
 		accept.performClick();
 		await(() -> events.contains("accepted 7"));
 		await(() -> "查看奖励".equals(accept.getText().toString()));
