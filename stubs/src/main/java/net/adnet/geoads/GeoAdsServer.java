@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,6 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GeoAdsServer {
+    private static final List<String> ACTIONS = Arrays.asList("login", "ads", "donate", "status", "log",
+            "accept", "goods", "exchanged", "exchange", "removeGood", "removeAward");
     private final HttpServer server;
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, Integer> scores = new HashMap<>();
@@ -142,6 +145,9 @@ public class GeoAdsServer {
     private JSONObject answer(String action, Map<String, String> p) throws JSONException {
         String account = p.get("account");
         JSONObject answer = new JSONObject().put("code", 0);
+        if (!ACTIONS.contains(action)) {
+            return null;
+        }
         if (action.equals("login")) {
             if (maintenance) {
                 return answer.put("code", 2013);
