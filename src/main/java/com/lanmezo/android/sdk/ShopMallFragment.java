@@ -323,6 +323,10 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 		super.onCreateContextMenu(menu, v, menuInfo);
 
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+		// The footer (empty message, loading, retry) follows the data rows and gets no menu.
+		if (info.position >= listAdapter.getCount()) {
+			return;
+		}
 		// The title names the row's good or award. Any non-ExchangeGood row is cast to
 		// AwardRecord.
 		Object o = (Object) listAdapter.getItem(info.position);

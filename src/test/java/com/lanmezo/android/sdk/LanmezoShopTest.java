@@ -1,6 +1,7 @@
 package com.lanmezo.android.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,16 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		delete(mall, 0);
 		await(() -> "删除失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, list.getCount());
+	}
+
+	@Test
+	public void longPressOnTheEmptyListsMessageOpensNoMenu() {
+		init(PASSWORD);
+		ActivityLanmezoShop shop = openShop(true);
+		TextView message = mine(shop).emptyMessage;
+		assertEquals("您还没有兑换任何礼品，快赚爱币去兑换吧！", message.getText().toString());
+		assertFalse(message.performLongClick());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
