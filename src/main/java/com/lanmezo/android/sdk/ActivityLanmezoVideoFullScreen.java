@@ -135,4 +135,10 @@ public class ActivityLanmezoVideoFullScreen extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.scheduler.shutdownNow();
+	}
+
 }

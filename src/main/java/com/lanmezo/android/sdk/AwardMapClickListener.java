@@ -18,7 +18,7 @@ class AwardMapClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// geo:0,0 with a q query asks a map app to search for the text instead of showing fixed
 		// coordinates.
-		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + prize.getCompanyName());
+		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(prize.getCompanyName()));
 		Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 		fragment.startActivity(mapIntent);
 	}

@@ -60,7 +60,8 @@ class LanmezoProgressDialog extends Dialog  {
     }
 
     /**
-     * Updates go through the handler created in onCreate, and only when useHandler is set.
+     * Updates go through the handler created in onCreate, and only when useHandler is set, which
+     * setProgress and setMax do.
      */
     private void postProgressUpdate() {
     	if (useHandler) {
@@ -86,6 +87,7 @@ class LanmezoProgressDialog extends Dialog  {
         // The value is stored even when not showing. onCreate replays it, and updates are posted
         // only between onStart and onStop.
         progress = value;
+        useHandler = true;
         if (showing) {
             postProgressUpdate();
         }
@@ -123,6 +125,7 @@ class LanmezoProgressDialog extends Dialog  {
 
     public void setMax(int value) {
         max = value;
+        useHandler = true;
         // This posts once the bar exists, even when the dialog is not showing.
         if (progressBar != null) {
             postProgressUpdate();
@@ -148,10 +151,8 @@ class LanmezoProgressDialog extends Dialog  {
         sd.getPaint().setColor(0x00FFFFFF);
         getWindow().setBackgroundDrawable(sd);
         
-        // The handler must exist before the replay below posts updates.
-        if (useHandler) {
-        	handler = new ProgressMessageHandler(this);
-        }
+        // The handler must exist before the replay below, or a later setProgress, posts updates.
+        handler = new ProgressMessageHandler(this);
 
         Resources res = this.getContext().getResources();
         LayoutInflater inflater = LayoutInflater.from(this.getContext());

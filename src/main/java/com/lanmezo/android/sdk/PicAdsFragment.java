@@ -76,8 +76,10 @@ public class PicAdsFragment extends Fragment {
 
 	final void startCountdown(){
 		// One-shot one-second delay. CountdownUiRunnable calls this again to continue the
-		// countdown.
-		countdownTask = scheduler.schedule(tick, 1000, TimeUnit.MILLISECONDS);
+		// countdown, unless the fragment is destroyed meanwhile.
+		if (!scheduler.isShutdown()) {
+			countdownTask = scheduler.schedule(tick, 1000, TimeUnit.MILLISECONDS);
+		}
 	}
 	private void cancelCountdown(){
 		if(countdownTask != null){
@@ -110,6 +112,12 @@ public class PicAdsFragment extends Fragment {
 		super.onDestroyView();
 		// Stops the pending tick once the views it updates are gone.
 		cancelCountdown();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		scheduler.shutdownNow();
 	}
 	
 	/**

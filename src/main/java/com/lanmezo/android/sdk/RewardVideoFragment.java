@@ -206,4 +206,10 @@ public class RewardVideoFragment extends Fragment {
     	// Stops further ticks once the views are gone.
     	cancelCountdown();
     }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	scheduler.shutdownNow();
+    }
 }

@@ -25,8 +25,7 @@ class ShopPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		super.destroyItem(container, position, object);
-		container.removeViewAt(position);
+		container.removeView((View) object);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +47,7 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 
 	@Test
 	public void pictureCountsDownThenRewardsOnce() throws Exception {
+		long threads = schedulerThreads();
 		ActivityLanmezoDonateScore donate = openAd(4);
 		TextView control = (TextView) view(donate, "lanmezo_btn_donate_control");
 		assertFalse(control.isEnabled());
@@ -57,11 +59,14 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		ShadowLooper.idleMainLooper();
 		assertEquals(Collections.singletonList("coins 5"), events);
 		await(() -> server.getScore(ACCOUNT) == 117);
+		controller.pause().stop().destroy();
+		await(() -> schedulerThreads() == threads);
 	}
 
 	@Test
 	public void videoCountsDownRewardsOnCompletionAndReplaysFullScreen() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		long threads = schedulerThreads();
 		ActivityLanmezoDonateScore donate = openAd(3);
 		TextView control = (TextView) view(donate, "lanmezo_btn_donate_control");
 		assertEquals("还剩 2 秒", control.getText().toString());
@@ -88,13 +93,17 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Intent fullScreen = shadowOf(donate).getNextStartedActivityForResult().intent;
 		assertTrue(fullScreen.getBooleanExtra("is_score_added", false));
-		ActivityLanmezoVideoFullScreen screen = Robolectric.buildActivity(ActivityLanmezoVideoFullScreen.class, fullScreen).setup().get();
+		ActivityController<ActivityLanmezoVideoFullScreen> full = Robolectric.buildActivity(ActivityLanmezoVideoFullScreen.class, fullScreen).setup();
+		ActivityLanmezoVideoFullScreen screen = full.get();
 		screen.finish();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		shadowOf(donate).receiveResult(fullScreen, Activity.RESULT_OK, null);
 		assertEquals(View.GONE, video.getVisibility());
 		assertEquals(View.VISIBLE, view(donate, "lanmezo_video_replay").getVisibility());
 		assertEquals("[coins 5]", events.toString());
+		full.pause().stop().destroy();
+		controller.pause().stop().destroy();
+		await(() -> schedulerThreads() == threads);
 	}
 
 	@Test

@@ -198,6 +198,22 @@ public class LanmezoShopTest extends LanmezoTestBase {
 		view(shop, "lanmezo_tab_shopmall").performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, mall.viewPager.getCurrentItem());
+		mall.viewPager.setAdapter(null);
+		assertEquals(0, mall.viewPager.getChildCount());
+	}
+
+	@Test
+	public void progressDialogShowsItsProgressOnceSet() {
+		LanmezoProgressDialog dialog = new LanmezoProgressDialog(host);
+		dialog.setMessage("正在兑换，请稍候……");
+		dialog.show();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, dialog.progressTextView.getVisibility());
+		dialog.setMax(10);
+		dialog.setProgress(3);
+		ShadowLooper.idleMainLooper();
+		assertEquals("( 3/10 )", dialog.progressTextView.getText().toString());
+		assertEquals(View.VISIBLE, dialog.progressTextView.getVisibility());
 	}
 
 	private static void openAwardAndTapItsButton(ActivityLanmezoShop shop, int position, String button) {

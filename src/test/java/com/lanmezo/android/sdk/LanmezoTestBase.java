@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -173,6 +174,12 @@ abstract class LanmezoTestBase {
 		public void onNotificatoinDismiss() {
 			events.add("dismiss");
 		}
+	}
+
+	/** Live worker threads of scheduled executors. */
+	static long schedulerThreads() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.toString(stack).contains("ScheduledThreadPoolExecutor")).count();
 	}
 
 	static void assertContains(String expected, List<String> actual) {
