@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,6 +52,12 @@ public class WebDialogsTest {
 		WebViewClient client = web.getWebViewClient();
 		client.onPageFinished(dialog.webView, "http://wap.test/");
 		assertTrue(web.getLastLoadedUrl().startsWith("javascript:uGap.setDeviceInfo({"));
+		web.setCanGoBack(true);
+		ShadowLooper.idleMainLooper();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialog.isShowing());
+		assertEquals(1, web.getGoBackInvocations());
 		assertTrue(client.shouldOverrideUrlLoading(dialog.webView, "http://wap.test/2"));
 		client.onPageFinished(dialog.webView, "http://wap.test/2");
 		assertEquals("http://wap.test/2", web.getLastLoadedUrl());
@@ -73,6 +81,8 @@ public class WebDialogsTest {
 		web.getWebViewClient().onReceivedError(dialog.webView, -2, "host lookup", url);
 		assertEquals(View.INVISIBLE, dialog.webView.getVisibility());
 		assertEquals("Oh no! host lookup", ShadowToast.getTextOfLatestToast());
+		web.getWebViewClient().onPageStarted(dialog.webView, url, null);
+		assertEquals(View.VISIBLE, dialog.webView.getVisibility());
 
 		web.getDownloadListener().onDownloadStart("http://files.test/app.apk", "", "", "", 10);
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));

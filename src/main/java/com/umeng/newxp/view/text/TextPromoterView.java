@@ -181,7 +181,7 @@ public class TextPromoterView {
 						TypedValue.COMPLEX_UNIT_PT,
 						textSizes
 								.get(promoter.text_size));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				Log.e(ExchangeConstants.LOG_TAG,
 						"Hypertextlink adapter textsize error:"
 								+ promoter.text_size);

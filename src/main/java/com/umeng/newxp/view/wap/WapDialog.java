@@ -23,7 +23,6 @@ public class WapDialog extends BaseWebViewDialog {
 	View				backButton;
 	View				closeButton;
 	String				url;
-	private boolean		loadFlag		= false;
 	boolean				pageLoaded		= false;
 
 	public WapDialog(Context context, String url) {
@@ -88,7 +87,7 @@ public class WapDialog extends BaseWebViewDialog {
 	public boolean dispatchKeyEvent(KeyEvent ev) {
 
 		if ((ev.getKeyCode() == KeyEvent.KEYCODE_BACK) && isShowing()
-				&& !loadFlag) {
+				&& !pageLoaded) {
 			dismiss();
 			return true;
 		}

@@ -1,5 +1,6 @@
 package com.umeng.newxp.view.wap;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +19,11 @@ class WapWebViewClient extends WebViewClient {
 			owner.sendDeviceInfo(webView);
 			owner.pageLoaded = true;
 		}
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.umeng.newxp.view.handler.ewall;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,9 +16,14 @@ class WebClient extends WebViewClient {
 	}
 
 	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		webView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		Toast.makeText(dialog.context, "Oh no! " + description, Toast.LENGTH_SHORT).show();
-		// INVISIBLE keeps the WebView's space in the layout. Nothing here makes it visible again.
+		// INVISIBLE keeps the WebView's space in the layout. The next page started shows it again.
 		webView.setVisibility(View.INVISIBLE);
 	}
 }
