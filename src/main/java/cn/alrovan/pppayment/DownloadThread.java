@@ -35,18 +35,15 @@ class DownloadThread extends Thread {
          HttpResponse response = HttpManager.httpClient.execute(get);
          HttpEntity entity = response.getEntity();
          if(entity != null) {
-            InputStream is = entity.getContent();
-            FileOutputStream fos = new FileOutputStream(this.savePath);
-            byte[] buf = new byte[1024];
-            int ch = is.read(buf);
+            try(InputStream is = entity.getContent(); FileOutputStream fos = new FileOutputStream(this.savePath)) {
+               byte[] buf = new byte[1024];
+               int ch = is.read(buf);
 
-            while(ch != -1) {
-               fos.write(buf, 0, ch);
-               ch = is.read(buf);
+               while(ch != -1) {
+                  fos.write(buf, 0, ch);
+                  ch = is.read(buf);
+               }
             }
-
-            is.close();
-            fos.close();
             downloaded = true;
          }
       } catch (ConnectException e) {

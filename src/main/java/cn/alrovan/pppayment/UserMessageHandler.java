@@ -33,7 +33,7 @@ class UserMessageHandler extends Handler {
          String phoneNo = this.activity.responseMessage.getSendPhone();
          if(this.activity.responseMessage.getHidePhoneFlag().equals("1")) {
             // mask the middle digits of the phone number
-            phoneNo = this.activity.requestMessage.getMobile().substring(0, 3) + "****" + this.activity.requestMessage.getMobile().substring(8, 11);
+            phoneNo = this.activity.requestMessage.getMobile().substring(0, 3) + "****" + this.activity.requestMessage.getMobile().substring(7, 11);
          }
 
          this.activity.dialogHelper.showDialog(this.activity, this.activity.dialogParent, "获取短信验证码成功", "已将验证码发送到" + phoneNo + ",请注意查收！", false);
