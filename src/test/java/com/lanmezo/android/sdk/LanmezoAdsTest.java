@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 
 	@Test
 	public void pictureCountsDownThenRewardsOnce() throws Exception {
-		long threads = schedulerThreads();
+		Set<Thread> threads = Thread.getAllStackTraces().keySet();
 		ActivityLanmezoDonateScore donate = openAd(4);
 		TextView control = (TextView) view(donate, "lanmezo_btn_donate_control");
 		assertFalse(control.isEnabled());
@@ -60,13 +61,13 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		assertEquals(Collections.singletonList("coins 5"), events);
 		await(() -> server.getScore(ACCOUNT) == 117);
 		controller.pause().stop().destroy();
-		await(() -> schedulerThreads() == threads);
+		await(() -> schedulerThreadsBeside(threads) == 0);
 	}
 
 	@Test
 	public void videoCountsDownRewardsOnCompletionAndReplaysFullScreen() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-		long threads = schedulerThreads();
+		Set<Thread> threads = Thread.getAllStackTraces().keySet();
 		ActivityLanmezoDonateScore donate = openAd(3);
 		TextView control = (TextView) view(donate, "lanmezo_btn_donate_control");
 		assertEquals("还剩 2 秒", control.getText().toString());
@@ -103,7 +104,7 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		assertEquals("[coins 5]", events.toString());
 		full.pause().stop().destroy();
 		controller.pause().stop().destroy();
-		await(() -> schedulerThreads() == threads);
+		await(() -> schedulerThreadsBeside(threads) == 0);
 	}
 
 	@Test

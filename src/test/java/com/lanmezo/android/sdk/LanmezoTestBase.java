@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import net.adnet.geoads.GeoAdsServer;
@@ -176,10 +177,10 @@ abstract class LanmezoTestBase {
 		}
 	}
 
-	/** Live worker threads of scheduled executors. */
-	static long schedulerThreads() {
-		return Thread.getAllStackTraces().values().stream()
-				.filter(stack -> Arrays.toString(stack).contains("ScheduledThreadPoolExecutor")).count();
+	/** Live worker threads of scheduled executors, other than the given threads. */
+	static long schedulerThreadsBeside(Set<Thread> threads) {
+		return Thread.getAllStackTraces().entrySet().stream().filter(thread -> !threads.contains(thread.getKey())
+				&& Arrays.toString(thread.getValue()).contains("ScheduledThreadPoolExecutor")).count();
 	}
 
 	static void assertContains(String expected, List<String> actual) {
