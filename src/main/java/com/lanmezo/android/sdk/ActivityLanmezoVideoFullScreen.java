@@ -43,7 +43,7 @@ public class ActivityLanmezoVideoFullScreen extends Activity {
 		this.replayButton = findViewById(getResources().getIdentifier(
 				"lanmezo_video_replay", "id", getPackageName()));
 		this.replayButton
-				.setOnClickListener(new ReplayClickListener2(
+				.setOnClickListener(new FullScreenReplayClickListener(
 						this));
 		this.backButton = ((ImageView) findViewById(getResources()
 				.getIdentifier("lanmezo_back_full_screen", "id", getPackageName())));

@@ -52,7 +52,7 @@ public class DirectAwardFragment extends Fragment {
 		Bitmap bm = BitmapFactory.decodeFile(donateInfo.getMediaFile()
 				.getAbsolutePath());
 		imageView.setImageBitmap(bm);
-		imageView.setOnClickListener(new AwardImageClickListener2(this));
+		imageView.setOnClickListener(new DirectAwardImageClickListener(this));
 
 		showAwardsText = (TextView) view.findViewById(res.getIdentifier(
 				"lanmezo_txt_show_my_awards", "id", packageName));

@@ -2,15 +2,15 @@ package com.lanmezo.android.sdk;
 
 import android.view.View;
 
-class AwardImageClickListener2 implements View.OnClickListener {
+class DirectAwardImageClickListener implements View.OnClickListener {
 
 	final DirectAwardFragment fragment;
-	AwardImageClickListener2(DirectAwardFragment fragment) {
+	DirectAwardImageClickListener(DirectAwardFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The web dialog opens only for a non-null, non-empty click URL, and only then is the
 		// display logged.
 		if (fragment.donateInfo.getClickWebUrl() != null

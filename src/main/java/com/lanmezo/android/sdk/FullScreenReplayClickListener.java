@@ -2,10 +2,10 @@ package com.lanmezo.android.sdk;
 
 import android.view.View;
 
-class ReplayClickListener2 implements View.OnClickListener {
+class FullScreenReplayClickListener implements View.OnClickListener {
     final ActivityLanmezoVideoFullScreen screen;
 
-    ReplayClickListener2(ActivityLanmezoVideoFullScreen screen) {
+    FullScreenReplayClickListener(ActivityLanmezoVideoFullScreen screen) {
         this.screen = screen;
     }
 
