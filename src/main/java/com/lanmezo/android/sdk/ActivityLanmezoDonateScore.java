@@ -9,30 +9,31 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Window;
 
 public final class ActivityLanmezoDonateScore extends FragmentActivity {
 	private boolean available;
 	public View closeButton;
 	private FragmentManager fragmentManager;
 	private LanmezoManager manager;
-	private AdInfo account;
+	private AdInfo adInfo;
 
-	private boolean isOutsideTouch(Activity paramLanmezoShop,
-			MotionEvent paramMotionEvent) {
-		int i = (int) paramMotionEvent.getX();
-		int j = (int) paramMotionEvent.getY();
-		int k = ViewConfiguration.get(paramLanmezoShop)
+	private boolean isOutsideTouch(Activity activity,
+			MotionEvent event) {
+		int i = (int) event.getX();
+		int j = (int) event.getY();
+		int k = ViewConfiguration.get(activity)
 				.getScaledWindowTouchSlop();
-		View localView = paramLanmezoShop.getWindow().getDecorView();
-		return ((i < -k) || (j < -k) || (i > k + localView.getWidth()) || (j > k
-				+ localView.getHeight()));
+		View decorView = activity.getWindow().getDecorView();
+		return ((i < -k) || (j < -k) || (i > k + decorView.getWidth()) || (j > k
+				+ decorView.getHeight()));
 	}
 
 	private void initState() {
 		this.fragmentManager = getSupportFragmentManager();
 		this.manager = LanmezoManager.getInstance();
-		this.account = this.manager.getCurrentAds();
-		this.available = ((this.account != null) && (this.account
+		this.adInfo = this.manager.getCurrentAds();
+		this.available = ((this.adInfo != null) && (this.adInfo
 				.isDownloaded()));
 	}
 
@@ -43,15 +44,15 @@ public final class ActivityLanmezoDonateScore extends FragmentActivity {
 				.setOnClickListener(new CloseClickListener(
 						this));
 		this.closeButton.setVisibility(View.GONE);
-		FragmentTransaction localFragmentTransaction = this.fragmentManager
+		FragmentTransaction transaction = this.fragmentManager
 				.beginTransaction();
-		localFragmentTransaction
+		transaction
 				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		int score = getIntent().getIntExtra("donate_socre", -1);
-		localFragmentTransaction.replace(getResources().getIdentifier(
+		transaction.replace(getResources().getIdentifier(
 				"lanmezo_fragment", "id", getPackageName()),
 				DonateFragment.newInstance(score));
-		localFragmentTransaction.commit();
+		transaction.commit();
 	}
 
 	public void showCloseButton() {
@@ -59,10 +60,10 @@ public final class ActivityLanmezoDonateScore extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		getWindow().setBackgroundDrawable(new ColorDrawable(16777215));
-		requestWindowFeature(1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getResources().getIdentifier("lanmezo_activity_ads",
 				"layout", getPackageName()));
 		initState();
@@ -72,17 +73,17 @@ public final class ActivityLanmezoDonateScore extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		if (this.available) {
-			this.manager.deleteAdsFiles(this.account);
-			this.manager.requestAds(this.account);
+			this.manager.deleteAdsFiles(this.adInfo);
+			this.manager.requestAds(this.adInfo);
 		}
 		super.onDestroy();
 	}
 
 	// a touch-down outside the window is consumed
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		return ((paramMotionEvent.getAction() != 0) || !(isOutsideTouch(this,
-				paramMotionEvent))) ? super.onTouchEvent(paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event) {
+		return ((event.getAction() != MotionEvent.ACTION_DOWN) || !(isOutsideTouch(this,
+				event))) ? super.onTouchEvent(event)
 				: true;
 	}
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class ActivityLanmezoShop extends FragmentActivity {
 					this.errorView.setText("抱歉，Starpoint奖励系统正在升级维护中，敬请期待！");
 				} else {
 
-					int fragment = getIntent().getIntExtra(
+					int page = getIntent().getIntExtra(
 							"fragment_distination", 0);
 					FragmentTransaction transaction = this.fragmentManager
 							.beginTransaction();
@@ -55,7 +56,7 @@ public class ActivityLanmezoShop extends FragmentActivity {
 							.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 					transaction.replace(res.getIdentifier("lanmezo_fragment",
 							"id", pkg), ShopMallFragment
-							.newInstance(fragment));
+							.newInstance(page));
 					transaction.commit();
 					this.backButton = ((ImageView) findViewById(res
 							.getIdentifier("lanmezo_btn_back", "id", pkg)));
@@ -99,7 +100,7 @@ public class ActivityLanmezoShop extends FragmentActivity {
 		}
 	}
 
-	public void openGoodDetail(ExchangeGood txtPass) {
+	public void openGoodDetail(ExchangeGood good) {
 
 		FragmentTransaction transaction = this.fragmentManager
 				.beginTransaction();
@@ -109,13 +110,13 @@ public class ActivityLanmezoShop extends FragmentActivity {
 				.replace(
 						getResources().getIdentifier("lanmezo_fragment", "id",
 								getPackageName()),
-						GoodDetailFragment.newInstance(txtPass));
+						GoodDetailFragment.newInstance(good));
 		transaction.addToBackStack(null);
 		transaction.commit();
 		showBackButton();
 	}
 
-	public void openAwardDetail(AwardRecord txtPass) {
+	public void openAwardDetail(AwardRecord award) {
 
 		FragmentTransaction transaction = this.fragmentManager
 				.beginTransaction();
@@ -125,18 +126,18 @@ public class ActivityLanmezoShop extends FragmentActivity {
 				.replace(
 						getResources().getIdentifier("lanmezo_fragment", "id",
 								getPackageName()),
-						AwardDetailFragment.newInstance(txtPass));
+						AwardDetailFragment.newInstance(award));
 		transaction.addToBackStack(null);
 		transaction.commit();
 
 		showBackButton();
 	}
 
-	public void setTitle(String paramString) {
-		this.titleView.setText(paramString);
+	public void setTitle(String title) {
+		this.titleView.setText(title);
 	}
 
-	public void openMessage(String url, String title, String noPoint) {
+	public void openMessage(String exchangeCode, String exchangeUrl, String goodName) {
 
 		FragmentTransaction transaction = this.fragmentManager
 				.beginTransaction();
@@ -147,13 +148,13 @@ public class ActivityLanmezoShop extends FragmentActivity {
 				.replace(
 						getResources().getIdentifier("lanmezo_fragment", "id",
 								getPackageName()),
-						ExchangeWebFragment.newInstance(url, title, noPoint));
+						ExchangeWebFragment.newInstance(exchangeCode, exchangeUrl, goodName));
 		transaction.addToBackStack(null);
 		transaction.commit();
 		showBackButton();
 	}
 
-	public void openMyGoodDetail(ExchangeGood paramExchangeGood) {
+	public void openMyGoodDetail(ExchangeGood good) {
 
 		FragmentTransaction transaction = this.fragmentManager
 				.beginTransaction();
@@ -164,7 +165,7 @@ public class ActivityLanmezoShop extends FragmentActivity {
 				.replace(
 						getResources().getIdentifier("lanmezo_fragment", "id",
 								getPackageName()),
-						MyGoodDetailFragment.newInstance(paramExchangeGood));
+						MyGoodDetailFragment.newInstance(good));
 		transaction.addToBackStack(null);
 		transaction.commit();
 
@@ -172,10 +173,10 @@ public class ActivityLanmezoShop extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(getResources()
 				.getIdentifier("lanmezo_activity_shop", "layout", getPackageName()));
 

@@ -1,10 +1,13 @@
 package com.lanmezo.android.sdk;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class ActivityLanmezoVideoFullScreen extends Activity {
-	AdInfo account;
+	AdInfo adInfo;
 	ImageView backButton;
 	Future<?> countDownTask;
 	ImageView endImage;
@@ -33,9 +36,9 @@ public class ActivityLanmezoVideoFullScreen extends Activity {
 		this.endImage = ((ImageView) findViewById(getResources().getIdentifier(
 				"lanmezo_video_end_image", "id", getPackageName())));
 		this.endImage.setImageBitmap(BitmapFactory
-				.decodeFile(this.account.getBackupFile().getAbsolutePath()));
-		if ((this.account.getClickWebUrl() != null)
-				&& (!TextUtils.isEmpty(this.account.getClickWebUrl().trim()))) {
+				.decodeFile(this.adInfo.getBackupFile().getAbsolutePath()));
+		if ((this.adInfo.getClickWebUrl() != null)
+				&& (!TextUtils.isEmpty(this.adInfo.getClickWebUrl().trim()))) {
 			this.endImage
 					.setOnClickListener(new AwardLinkClickListener(
 							this));
@@ -55,7 +58,7 @@ public class ActivityLanmezoVideoFullScreen extends Activity {
 		this.videoView = ((VideoView) findViewById(getResources()
 				.getIdentifier("lanmezo_video_award", "id", getPackageName())));
 		try {
-			this.videoStream = new FileInputStream(this.account.getMediaFile());
+			this.videoStream = new FileInputStream(this.adInfo.getMediaFile());
 			this.videoView.setVideoFD(this.videoStream.getFD());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,9 +79,9 @@ public class ActivityLanmezoVideoFullScreen extends Activity {
 
 	private void setResultCode() {
 		if (this.scoreAdded) {
-			setResult(-1);
+			setResult(RESULT_OK);
 		} else {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 		}
 	}
 
@@ -89,16 +92,17 @@ public class ActivityLanmezoVideoFullScreen extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		setRequestedOrientation(0);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.scheduler = Executors.newSingleThreadScheduledExecutor();
 		setContentView(getResources().getIdentifier("lanmezo_video_full_screen",
 				"layout", getPackageName()));
 		this.manager = LanmezoManager.getInstance();
-		this.account = this.manager.getCurrentAds();
+		this.adInfo = this.manager.getCurrentAds();
 		this.scoreAdded = getIntent().getBooleanExtra("is_score_added", false);
 		initViews();
 	}

@@ -101,8 +101,7 @@ public class AwardDetailFragment extends Fragment {
 		// getExpireTimeSpan is an absolute time in epoch milliseconds here, the same value
 		// compared with currentTimeMillis below. The expiry paragraph goes before the email
 		// content so it renders first.
-		String msg = prize.getEmailContent();
-		messageView.setText(Html.fromHtml(time + msg));
+		messageView.setText(Html.fromHtml(time + prize.getEmailContent()));
 
 		// code
 		codeView.setText(award.getExchangeCode());

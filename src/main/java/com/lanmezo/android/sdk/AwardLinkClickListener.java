@@ -12,10 +12,10 @@ class AwardLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (screen.videoView.getVisibility() != View.VISIBLE) {
-            if (screen.account.getClickWebUrl() != null && screen.account.getClickWebUrl().length() != 0) {
-                LanmezoWebViewDialog dialog = new LanmezoWebViewDialog(screen, screen.account.getClickWebUrl());
+            if (screen.adInfo.getClickWebUrl() != null && screen.adInfo.getClickWebUrl().length() != 0) {
+                LanmezoWebViewDialog dialog = new LanmezoWebViewDialog(screen, screen.adInfo.getClickWebUrl());
                 dialog.show();
-                screen.manager.logWebviewDisplay(screen.account);
+                screen.manager.logWebviewDisplay(screen.adInfo);
             }
         }
     }

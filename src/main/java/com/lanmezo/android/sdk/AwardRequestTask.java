@@ -41,8 +41,8 @@ class AwardRequestTask extends AsyncTask<Void, Integer, JSONObject>{
 	}
 
 	@Override
-	protected JSONObject doInBackground(Void... arg0) {
-		return requestAward(arg0);
+	protected JSONObject doInBackground(Void... params) {
+		return requestAward(params);
 	}
 
 	@Override

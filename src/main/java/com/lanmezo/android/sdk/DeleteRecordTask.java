@@ -40,8 +40,8 @@ class DeleteRecordTask extends AsyncTask<Void, Integer, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
-		return deleteInBackground(arg0);
+	protected Boolean doInBackground(Void... params) {
+		return deleteInBackground(params);
 	}
 	@Override
 	protected void onPostExecute(Boolean result) {

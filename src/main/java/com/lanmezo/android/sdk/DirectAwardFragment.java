@@ -28,9 +28,7 @@ public class DirectAwardFragment extends Fragment {
 	 * Takes no arguments. The ad to show is read from LanmezoManager in onCreate.
 	 */
 	public static DirectAwardFragment newInstance() {
-		DirectAwardFragment fragment = new DirectAwardFragment();
-
-		return fragment;
+		return new DirectAwardFragment();
 	}
 
 	/**

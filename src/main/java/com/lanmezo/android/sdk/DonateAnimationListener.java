@@ -11,7 +11,7 @@ class DonateAnimationListener implements Animation.AnimationListener {
     
     @Override
     public void onAnimationEnd(Animation animation) {
-        fragment.getActivity().runOnUiThread(new Thread(new DonateHintRunnable(this)));
+        fragment.getActivity().runOnUiThread(new DonateHintRunnable(this));
             
     }
 

@@ -31,11 +31,11 @@ public class DonateFragment extends Fragment{
     
     
     public static DonateFragment newInstance(int donateScore){
-        DonateFragment dialog = new DonateFragment();
+        DonateFragment fragment = new DonateFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("donate_socre", donateScore);
-        dialog.setArguments(bundle);
-        return dialog;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     
     private void initData(){
@@ -64,7 +64,7 @@ public class DonateFragment extends Fragment{
         String packageName = getActivity().getPackageName();
         
         scoreToggleText = (LanmezoWidgetToggleTextView) root.findViewById( resources.getIdentifier( "lanmezo_txt_user_score", "id", packageName) );
-        scoreToggleText.setSlidTimeInterval(2000);
+        scoreToggleText.setSlideTimeInterval(2000);
         
         scoreToggleText.setToggleTexts( new String[]{
         		"已有爱币：" + (donateAccount.getUserScore()-donateRecord.getDonateCoin()), 

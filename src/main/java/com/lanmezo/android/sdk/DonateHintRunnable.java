@@ -11,11 +11,11 @@ class DonateHintRunnable implements Runnable{
     }
     @Override
     public void run() {
-        ActivityLanmezoDonateScore detailActivity = (ActivityLanmezoDonateScore)listener.fragment.getActivity();
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(detailActivity);
+        ActivityLanmezoDonateScore activity = (ActivityLanmezoDonateScore)listener.fragment.getActivity();
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         if(preferences.getBoolean("isFirstShow", true) ){
             listener.fragment.exchangeText.setText("浏览商城");
-            SimpleAlertDialog hintDialog = new SimpleAlertDialog(detailActivity);
+            SimpleAlertDialog hintDialog = new SimpleAlertDialog(activity);
             hintDialog.setDialogTitle("提示");
             hintDialog.setMessage(listener.fragment.sdkManager.getConfiguration().getFirstOpenHintMsg());
             hintDialog.setPositiveButton("确定", null);
@@ -24,6 +24,6 @@ class DonateHintRunnable implements Runnable{
             editor.putBoolean("isFirstShow", false);
             editor.commit();
         }
-        detailActivity.showCloseButton();
+        activity.showCloseButton();
     }
 }

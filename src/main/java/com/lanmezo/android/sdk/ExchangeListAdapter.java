@@ -22,7 +22,7 @@ class ExchangeListAdapter extends LoadingFooterAdapter {
 	@Override
 	protected void loadData() {
 		emptyMessage.setText("您还没有兑换任何礼品，快赚爱币去兑换吧！");
-		initFooter();
+		loadItems();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class ExchangeListAdapter extends LoadingFooterAdapter {
 		return items != null;
 	}
 
-	public void initFooter(){
+	public void loadItems(){
 		// Every call starts a new ExchangeLoadTask, which replaces items when it finishes.
 		new ExchangeLoadTask(this).execute();
 	}
@@ -59,9 +59,9 @@ class ExchangeListAdapter extends LoadingFooterAdapter {
 		return items.get(position) instanceof ExchangeGood ? 0:1;
 	}
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
-		return getItemViewType(position) == 0 ? fragment.buildMyGoodView(arg1, (ExchangeGood)items.get(position)) :
-			fragment.buildMyAwardView(arg1, (AwardRecord)items.get(position)) ;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return getItemViewType(position) == 0 ? fragment.buildMyGoodView(convertView, (ExchangeGood)items.get(position)) :
+			fragment.buildMyAwardView(convertView, (AwardRecord)items.get(position)) ;
 	}
 	@Override
 	public int getViewTypeCount() {

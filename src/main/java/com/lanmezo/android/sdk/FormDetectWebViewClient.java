@@ -43,7 +43,7 @@ final class FormDetectWebViewClient extends WebViewClient {
 						"}" + 
 						"}" + 
 						"window.jsInterface.checkSubmited(info);";
-				String script = String.format(detectionScript, dialog.formInfo.code);
+				String script = String.format(detectionScript, dialog.formInfo.formIndex);
 				view.loadUrl("javascript:" + script);
 			}
 		}

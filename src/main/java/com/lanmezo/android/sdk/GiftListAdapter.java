@@ -21,7 +21,7 @@ class GiftListAdapter extends LoadingFooterAdapter {
 	@Override
 	protected void loadData() {
 		emptyMessage.setText("抱歉，商城还没有商品，敬请期待哦！");
-		initFooter();
+		loadItems();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class GiftListAdapter extends LoadingFooterAdapter {
 		return items != null;
 	}
 
-	public void initFooter() {
+	public void loadItems() {
 		new GiftLoadTask(this).execute();
 	}
 	ArrayList<ExchangeGood> getItems(){
@@ -47,15 +47,15 @@ class GiftListAdapter extends LoadingFooterAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position is used as the id.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// getCount is 0 while items is null, so this runs only after a load has succeeded.
-		return fragment.buildGoodView(arg1, items.get(arg0));
+		return fragment.buildGoodView(convertView, items.get(position));
 	}
 
 }

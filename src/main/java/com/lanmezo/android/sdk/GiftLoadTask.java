@@ -30,8 +30,8 @@ class GiftLoadTask extends AsyncTask<Void, Integer, ArrayList> {
 	}
 
 	@Override
-	protected ArrayList doInBackground(Void... arg0) {
-		return fetchItems(arg0);
+	protected ArrayList doInBackground(Void... params) {
+		return fetchItems(params);
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public abstract class LanmezoAsyncTask {
         return result;
     }
 
-    private void postResultIfNotCancelled(Object result) {
+    private void postResultIfNotInvoked(Object result) {
         // Posts only while taskInvoked is false.
         if (!taskInvoked.get()) {
             postResult(result);

@@ -28,10 +28,10 @@ public final class LanmezoConfiguration {
 	/**
 	 * 设置应用的类型, 依据开发的模式选择"应用"类型或"游戏"类型
 	 * 
-	 * @param mAppType
+	 * @param appType
 	 */
-	public void setAppType(LanmezoAppType mAppType) {
-		this.mAppType = mAppType;
+	public void setAppType(LanmezoAppType appType) {
+		this.mAppType = appType;
 	}
 
 	/**

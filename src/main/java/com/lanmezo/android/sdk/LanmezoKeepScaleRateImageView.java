@@ -38,14 +38,14 @@ public class LanmezoKeepScaleRateImageView extends ImageView {
 		// keep the bitmap's aspect ratio for the measured width
 		int newHeightValue = getMeasuredWidth() * bitmap.getHeight()
 				/ bitmap.getWidth();
-		int newHeighMeasureSpec = MeasureSpec.makeMeasureSpec(newHeightValue,
+		int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(newHeightValue,
 				MeasureSpec.EXACTLY);
-		if (newHeighMeasureSpec == mHeightMeasureSpec)
+		if (newHeightMeasureSpec == mHeightMeasureSpec)
 			return;
-		mHeightMeasureSpec = newHeighMeasureSpec;
+		mHeightMeasureSpec = newHeightMeasureSpec;
 		ViewGroup.LayoutParams layoutParams = getLayoutParams();
 		layoutParams.height = newHeightValue;
 		setLayoutParams(layoutParams);
-		measure(mWidthMeasureSpec, newHeighMeasureSpec);
+		measure(mWidthMeasureSpec, newHeightMeasureSpec);
 	}
 }

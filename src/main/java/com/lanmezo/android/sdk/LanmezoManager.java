@@ -202,12 +202,12 @@ class LanmezoManager {
 	}
 
 	/** The shop on the user's goods and awards. */
-	void attachActivity(Activity activity) {
+	void showMyExchangedGoods(Activity activity) {
 		startShop(activity, 1);
 	}
 
 	/** The shop on its goods. */
-	void attachShopActivity(Activity activity) {
+	void showShopMall(Activity activity) {
 		startShop(activity, 0);
 	}
 

@@ -89,7 +89,7 @@ public class LanmezoSdk {
 	 * @param activity which activity to show the view
 	 */
 	public static void showMyExchangedGoods(Activity activity) {
-		LanmezoManager.getInstance().attachActivity(activity);
+		LanmezoManager.getInstance().showMyExchangedGoods(activity);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class LanmezoSdk {
 	 * @param activity which activity to show the view
 	 */
 	public static void showShopMall(Activity activity) {
-		LanmezoManager.getInstance().attachShopActivity(activity);
+		LanmezoManager.getInstance().showShopMall(activity);
 	}
 
 	/**

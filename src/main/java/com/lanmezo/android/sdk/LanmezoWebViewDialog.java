@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ class LanmezoWebViewDialog extends Dialog{
 	WebView webView;
 	View maskView;
 	ProgressBar progressBar;
-	ParamHolder formInfo;
+	FormInfo formInfo;
 	boolean hasForm;
 	boolean formMatched;
 	boolean jsInterfaceEnabled;
@@ -45,9 +46,9 @@ class LanmezoWebViewDialog extends Dialog{
 
 		//是否有经过设置的Form表单
 		if ( ("1".equals(uri.getQueryParameter("lanmezo_flag")))) {
-			formInfo = new ParamHolder();
-			formInfo.key = uri.getQueryParameter("lanmezo_action");
-			formInfo.code = Integer.parseInt(uri.getQueryParameter("lanmezo_form_index"));
+			formInfo = new FormInfo();
+			formInfo.action = uri.getQueryParameter("lanmezo_action");
+			formInfo.formIndex = Integer.parseInt(uri.getQueryParameter("lanmezo_form_index"));
 			String paramString = uri.getQueryParameter("lanmezo_form_params");
 
 			if(paramString!=null){
@@ -82,7 +83,7 @@ class LanmezoWebViewDialog extends Dialog{
 
 								//回调给app
 								"window.jsInterface.checkIsSubmitPage(info);" +
-							"}", formInfo.code));
+							"}", formInfo.formIndex));
 	}
 
 	private void initViews(){
@@ -99,7 +100,7 @@ class LanmezoWebViewDialog extends Dialog{
 		webView.setLayoutParams(matchParentParams);
 		webView.setVisibility(RelativeLayout.INVISIBLE);
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		rootLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -125,20 +126,20 @@ class LanmezoWebViewDialog extends Dialog{
 
 		float density = getContext().getResources().getDisplayMetrics().density;
 		int padding =  (int)(10 * density);
-		layoutParams.leftMargin = padding;
-		layoutParams.topMargin = padding;
-		layoutParams.rightMargin = padding;
-		layoutParams.bottomMargin = padding;
-		rootLayout.addView(contentLayout, layoutParams);
+		contentParams.leftMargin = padding;
+		contentParams.topMargin = padding;
+		contentParams.rightMargin = padding;
+		contentParams.bottomMargin = padding;
+		rootLayout.addView(contentLayout, contentParams);
 		ImageView closeButton = new ImageView(getContext());
 		resId = getContext().getResources().
 				getIdentifier("lanmezo_btn_close_dialog", "drawable", getContext().getPackageName());
 		closeButton.setImageResource(resId);
 		closeButton.setOnClickListener(new WebDialogCloseListener(this));
-		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rootLayout.addView(closeButton, rp);
+		RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		rootLayout.addView(closeButton, closeButtonParams);
 		rootLayout.setPadding(0, padding, 0, 0);
 	}
 
@@ -154,7 +155,7 @@ class LanmezoWebViewDialog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getWindow().setFeatureDrawableAlpha(0, 0);
+		getWindow().setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 
 		rootLayout = new RelativeLayout(getContext());
 		initViews();
@@ -173,7 +174,7 @@ class LanmezoWebViewDialog extends Dialog{
 			String[] params = info.split("`");
 			String formAction = (params.length > 0 ? params[0] : null);
 
-			if (formAction.startsWith(dialog.formInfo.key)) {
+			if (formAction.startsWith(dialog.formInfo.action)) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				for (int i = 1; i < params.length; i++) {
 					String[] pair = params[i].split("=");
@@ -204,7 +205,7 @@ class LanmezoWebViewDialog extends Dialog{
 				String[] params = info.split("`");
 				String formAction = (params.length > 0 ? params[0] : null);
 
-				if (formAction.startsWith(dialog.formInfo.key)) {
+				if (formAction.startsWith(dialog.formInfo.action)) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					for (int i = 1; i < params.length; i++) {
 						String[] pair = params[i].split("=");

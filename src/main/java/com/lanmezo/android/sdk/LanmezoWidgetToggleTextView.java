@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 public class LanmezoWidgetToggleTextView extends TextView {
 	String[] toggleTexts;
-	int curText;
-	long slidTimeInterval = 1000;
+	int currentIndex;
+	long slideTimeInterval = 1000;
 	boolean isLoop;
 	
-	Runnable slidRunnable = new SlideStartTask(this);
+	Runnable slideRunnable = new SlideStartTask(this);
 	
 	public LanmezoWidgetToggleTextView(Context context) {
 		super(context);
@@ -31,8 +31,8 @@ public class LanmezoWidgetToggleTextView extends TextView {
 		
 		if(toggleTexts!=null && toggleTexts.length>0)
 			setText(toggleTexts[0]);
-		if(slidTimeInterval>0 && toggleTexts!=null && toggleTexts.length>1){
-			this.getHandler().postDelayed(slidRunnable, slidTimeInterval);
+		if(slideTimeInterval>0 && toggleTexts!=null && toggleTexts.length>1){
+			this.getHandler().postDelayed(slideRunnable, slideTimeInterval);
 		}
 	}
 
@@ -41,8 +41,8 @@ public class LanmezoWidgetToggleTextView extends TextView {
 	}
 	
 	
-	void setSlidTimeInterval(long slidTimeInterval){
-		this.slidTimeInterval = slidTimeInterval;
+	void setSlideTimeInterval(long slideTimeInterval){
+		this.slideTimeInterval = slideTimeInterval;
 	}
 	
 	void setToggleTexts(String[] toggleTexts){

@@ -9,7 +9,7 @@ class PicAdsCloseListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes the host activity. The button is enabled only after the countdown ends.
 		fragment.getActivity().finish();
 	}

@@ -26,8 +26,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
         if (!screen.scoreAdded) {
             screen.scoreAdded = true;
-            screen.manager.donateScore(screen.account, (byte) 1);
-            Toast.makeText(screen, String.format("%d爱币已经添加到您的账户！", screen.account.getAddCoin()), Toast.LENGTH_LONG).show();
+            screen.manager.donateScore(screen.adInfo, (byte) 1);
+            Toast.makeText(screen, String.format("%d爱币已经添加到您的账户！", screen.adInfo.getAddCoin()), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -9,7 +9,7 @@ class QuestionaryAdsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Needs a non-null, non-empty click URL, otherwise the tap does nothing.
 		if (fragment.donateInfo.getClickWebUrl() != null
 				&& fragment.donateInfo.getClickWebUrl().length() != 0) {

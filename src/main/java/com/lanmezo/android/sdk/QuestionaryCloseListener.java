@@ -10,7 +10,7 @@ class QuestionaryCloseListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes the host activity at any time, whether or not the questionnaire was submitted.
 		fragment.getActivity().finish();
 	}

@@ -1,6 +1,7 @@
 package com.lanmezo.android.sdk;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.text.DecimalFormat;
 
@@ -18,7 +19,7 @@ class SdkUtils {
 	 * How long ago the given time (epoch milliseconds) was, in the largest whole unit.
 	 */
 	static String formatTimeAgo(long time) {
-		long minutes = (System.currentTimeMillis() - time) / 60000L;
+		long minutes = (System.currentTimeMillis() - time) / DateUtils.MINUTE_IN_MILLIS;
 		if (minutes < 1) {
 			return "刚刚";
 		} else if (minutes < 60) {

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,13 +130,13 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 		// expiry hint when less than a week is left
 		TextView expireHintView = (TextView) view.findViewById(res.getIdentifier(
 				"lanmezo_txt_expire_hint", "id", packageName));
-		// 604800000 ms is 7 days (7 × 86400000). The hint shows only when expiry is under a week
-		// away, including when it has already passed.
-		if (award.getAdsAwardInfo().getExpireTimeSpan() - System.currentTimeMillis() < 604800000L) {
+		// The hint shows only when expiry is under a week away, including when it has already
+		// passed.
+		if (award.getAdsAwardInfo().getExpireTimeSpan() - System.currentTimeMillis() < DateUtils.WEEK_IN_MILLIS) {
 			// Division truncates toward zero. 2.5 days left gives 2, and 10 hours gives 0
 			// ("today"). Ten hours past expiry is -36000000 / 86400000 = 0, so it also shows
 			// "today" until a full day has passed.
-			long daysToExpire = (award.getAdsAwardInfo().getExpireTimeSpan() - System.currentTimeMillis()) / 86400000L;
+			long daysToExpire = (award.getAdsAwardInfo().getExpireTimeSpan() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS;
 			expireHintView.setText(daysToExpire > 0 ? daysToExpire + " 天后到期"
 					: daysToExpire == 0 ? "今天到期" : "已过期");
 			expireHintView.setVisibility(View.VISIBLE);
@@ -149,11 +151,11 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 	 * The destination is the first page index, 0 or 1. bindViews reads it back under the same key
 	 * spelling.
 	 */
-	public static ShopMallFragment newInstance(int fragmentDistination) {
+	public static ShopMallFragment newInstance(int destination) {
 		ShopMallFragment fragment = new ShopMallFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("fragment_distination", fragmentDistination);
+		bundle.putInt("fragment_distination", destination);
 		fragment.setArguments(bundle);
 
 		return fragment;
@@ -256,9 +258,9 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 		// getExpiredTime is a remaining duration in ms. Under 7 days, a red countdown shows,
 		// rounded up by adding a day before dividing: 3.5 days gives 4, exactly 1 day gives 2.
 		// Negative values show expired. Otherwise the row shows time since exchange in grey.
-		if (good.getExpiredTime() < 604800000L) {
-			String txt = good.getExpiredTime() < 0 ? "已过期" : (good.getExpiredTime() + 86400000L)
-					/ 86400000L + " 天过期";
+		if (good.getExpiredTime() < DateUtils.WEEK_IN_MILLIS) {
+			String txt = good.getExpiredTime() < 0 ? "已过期" : (good.getExpiredTime() + DateUtils.DAY_IN_MILLIS)
+					/ DateUtils.DAY_IN_MILLIS + " 天过期";
 			timeView.setText(txt);
 			timeView.setTextColor(0xFFFF0000);
 		} else {
@@ -300,11 +302,11 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 		// isn't checked. Any row that isn't an ExchangeGood is handled as an AwardRecord.
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
-		Object oo = listAdapter.getItem(info.position);
-		if (oo instanceof ExchangeGood) {
-			deleteGood((ExchangeGood) oo);
+		Object row = listAdapter.getItem(info.position);
+		if (row instanceof ExchangeGood) {
+			deleteGood((ExchangeGood) row);
 		} else {
-			deleteAward((AwardRecord) oo);
+			deleteAward((AwardRecord) row);
 		}
 
 		return super.onContextItemSelected(item);
@@ -329,12 +331,12 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 		}
 		// The title names the row's good or award. Any non-ExchangeGood row is cast to
 		// AwardRecord.
-		Object o = (Object) listAdapter.getItem(info.position);
+		Object o = listAdapter.getItem(info.position);
 		String title = (o instanceof ExchangeGood) ? "删除 “"
 				+ ((ExchangeGood) o).getGoodName() + "” ?" : "删除 “"
 				+ ((AwardRecord) o).getAdsAwardInfo().getAwardName() + "” ?";
-		// A single item (group 0, id 0, order 0), which onContextItemSelected treats as delete.
-		menu.add(0, 0, 0, title);
+		// A single item (no group, id or order), which onContextItemSelected treats as delete.
+		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, title);
 	}
 
 	@Override
@@ -350,11 +352,11 @@ public class ShopMallFragment extends Fragment implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

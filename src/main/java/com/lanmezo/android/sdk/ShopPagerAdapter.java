@@ -17,10 +17,10 @@ class ShopPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object returned by instantiateItem is the ListView itself, so identity is
 		// enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ShopPagerAdapter extends PagerAdapter {
 		case 0:
 			final GiftListAdapter adapter = new GiftListAdapter(fragment,list);
 			list.setAdapter(adapter);
-			list.setOnItemClickListener(new PagerAdapterItemClickListener(this,adapter));
+			list.setOnItemClickListener(new GiftListItemClickListener(this,adapter));
 			// getCount is 2, so only positions 0 and 1 arrive here, and pages[position] is always
 			// set before the check below.
 			fragment.pages[position] = adapter;
@@ -47,7 +47,7 @@ class ShopPagerAdapter extends PagerAdapter {
 		case 1:
 			fragment.listAdapter = new ExchangeListAdapter(fragment,list);
 			list.setAdapter(fragment.listAdapter);
-			list.setOnItemClickListener(new ShopItemClickListener(this));
+			list.setOnItemClickListener(new ExchangeListItemClickListener(this));
 			// The fragment supplies the long-press context menu, only on the exchange page.
 			list.setOnCreateContextMenuListener(fragment);
 			fragment.pages[position] = fragment.listAdapter;

@@ -9,7 +9,7 @@ class ShowMyAwardsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the shop, where the user's awards are listed.
 		fragment.sdk.openShop();
 	}

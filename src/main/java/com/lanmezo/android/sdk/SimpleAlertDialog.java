@@ -57,7 +57,7 @@ class SimpleAlertDialog extends Dialog {
                 cancelButton.setOnClickListener(negativeListener);
             }
             cancelButton.setVisibility(View.VISIBLE);
-            View line = (View) findViewById(res.getIdentifier("lanmezo_alert_dialog_divider", "id", packageName));
+            View line = findViewById(res.getIdentifier("lanmezo_alert_dialog_divider", "id", packageName));
             line.setVisibility(View.VISIBLE);
         } else {
             cancelButton.setVisibility(View.GONE);

@@ -12,10 +12,10 @@ final class SlideStartTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Nothing animates without texts, or when curText is out of range. The text changes when
+		// Nothing animates without texts, or when currentIndex is out of range. The text changes when
 		// the slide-out ends.
 		if ((view.toggleTexts != null) 
-				&& view.curText < view.toggleTexts.length) {
+				&& view.currentIndex < view.toggleTexts.length) {
 			Animation slideOut = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.slide_out_right);
 			slideOut.setAnimationListener(new SlideAnimationListener(this));
 			view.startAnimation(slideOut);

@@ -10,9 +10,9 @@ class WebDialogCancelListener implements DialogInterface.OnCancelListener {
 		this.listener = listener;
 	}
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		// The cast holds because this listener is only attached to LanmezoWebViewDialog.
-		LanmezoWebViewDialog webDialog = (LanmezoWebViewDialog)arg0;
+		LanmezoWebViewDialog webDialog = (LanmezoWebViewDialog)dialog;
 		// Cancelling without a submission grants nothing.
 		if(webDialog.isSubmitted()){
 			listener.fragment.sdk.donateScore(listener.fragment.donateInfo,

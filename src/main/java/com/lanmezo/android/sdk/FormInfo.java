@@ -5,8 +5,8 @@ import java.util.HashMap;
 /**
  * extras maps the form's expected field names to their values.
  */
-class ParamHolder {
-	String key;
-	int code;
+class FormInfo {
+	String action;
+	int formIndex;
 	HashMap<String, String> extras = new HashMap<String, String>();
 }

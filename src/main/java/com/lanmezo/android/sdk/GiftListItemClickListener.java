@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Opens the detail screen for the tapped good on the shop page.
  */
-class PagerAdapterItemClickListener implements AdapterView.OnItemClickListener {
+class GiftListItemClickListener implements AdapterView.OnItemClickListener {
 	final ShopPagerAdapter pagerAdapter;
 	final GiftListAdapter adapter;
-	PagerAdapterItemClickListener(ShopPagerAdapter pagerAdapter,GiftListAdapter adapter){
+	GiftListItemClickListener(ShopPagerAdapter pagerAdapter,GiftListAdapter adapter){
 		this.pagerAdapter = pagerAdapter;
 		this.adapter = adapter;
 	}
