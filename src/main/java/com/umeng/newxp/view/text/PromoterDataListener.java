@@ -13,9 +13,9 @@ class PromoterDataListener implements XpListenersCenter.ExchangeDataRequestListe
 		this.owner = owner;
 	}
 	@Override
-	public void dataReceived(int errCode,
+	public void dataReceived(int status,
 			List<Promoter> promoters) {
-		switch (errCode) {
+		switch (status) {
 		case 0:
 			Log.debug(ExchangeConstants.LOG_TAG,
 					"failed to get request data");

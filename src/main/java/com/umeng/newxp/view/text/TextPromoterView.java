@@ -34,7 +34,7 @@ public class TextPromoterView {
 	private ViewFlipper flipper;
 	public Context context;
 	public ExchangeDataService dataService;
-	private PromoterQueue controller;
+	private PromoterQueue promoterQueue;
 	private List<Promoter> promoters;
 	public ViewGroup container;
 	protected static Map<String, Float> textSizes;
@@ -120,21 +120,21 @@ public class TextPromoterView {
 		// Build text substrate
 		firstTextView = new TextView(context);
 
-		android.view.ViewGroup.LayoutParams textSubstrateParams = new LayoutParams(
+		android.view.ViewGroup.LayoutParams firstTextParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		firstTextView.setSingleLine(true);
 		firstTextView.setTextColor(BLACK_COLOR);
 		firstTextView.setEllipsize(TruncateAt.END);
-		firstTextView.setLayoutParams(textSubstrateParams);
+		firstTextView.setLayoutParams(firstTextParams);
 
 		secondTextView = new TextView(context);
 
-		android.view.ViewGroup.LayoutParams textSubstrateParams2 = new LayoutParams(
+		android.view.ViewGroup.LayoutParams secondTextParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		secondTextView.setSingleLine(true);
 		secondTextView.setTextColor(BLACK_COLOR);
 		secondTextView.setEllipsize(TruncateAt.END);
-		secondTextView.setLayoutParams(textSubstrateParams2);
+		secondTextView.setLayoutParams(secondTextParams);
 
 		setupTextViews();
 
@@ -153,20 +153,17 @@ public class TextPromoterView {
 	}
 
 	private void setupTextViews() {
-		TextView firstTextView2 = firstTextView;
-		TextView secondTextView2 = secondTextView;
-
-		firstPromoter = controller.next();
-		secondPromoter = controller.next();
-		setTextContent(firstTextView2, firstPromoter.promoter);
-		setTextContent(secondTextView2, secondPromoter.promoter);
-		firstTextView2.setLinksClickable(true);
-		if (firstTextView2.getLinksClickable()) {
-			firstTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+		firstPromoter = promoterQueue.next();
+		secondPromoter = promoterQueue.next();
+		setTextContent(firstTextView, firstPromoter.promoter);
+		setTextContent(secondTextView, secondPromoter.promoter);
+		firstTextView.setLinksClickable(true);
+		if (firstTextView.getLinksClickable()) {
+			firstTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		}
-		secondTextView2.setLinksClickable(true);
-		if (secondTextView2.getLinksClickable()) {
-			secondTextView2.setMovementMethod(LinkMovementMethod
+		secondTextView.setLinksClickable(true);
+		if (secondTextView.getLinksClickable()) {
+			secondTextView.setMovementMethod(LinkMovementMethod
 					.getInstance());
 		}
 	}
@@ -224,7 +221,7 @@ public class TextPromoterView {
 	protected void flip() {
 		TextView currentView = (TextView) flipper.getCurrentView();
 		TextView modifiedTextView;
-		PromoterQueue.Item promoterItem = controller
+		PromoterQueue.Item promoterItem = promoterQueue
 				.next();
 		if (currentView != null && currentView == firstTextView) {
 			modifiedTextView = secondTextView;
@@ -240,8 +237,7 @@ public class TextPromoterView {
 
 	private void reportPromoter(
 			PromoterQueue.Item promoterItem) {
-		ReportRequest exchangePoke;
-		exchangePoke = new ReportRequest.Builder(context)
+		ReportRequest report = new ReportRequest.Builder(context)
 				.setAction(0)
 				.setCategory(0)
 				.setIndex(0)
@@ -251,19 +247,18 @@ public class TextPromoterView {
 				.setExtra(ReportHelper.build(context,
 						dataService))
 				.setSlotId(dataService.slot_id).setSessionId(dataService.sessionId).build();
-		XpReportClient xpReportAsyncTask = new XpReportClient(context);
-		xpReportAsyncTask.sendAsync(exchangePoke, null);
+		new XpReportClient(context).sendAsync(report, null);
 	}
 
 	private SpannableString buildSpannable(Promoter promoter) {
-		SpannableString spanableInfo = null;
+		SpannableString spannable = null;
 		if (!TextUtils.isEmpty(promoter.title)
 				&& !TextUtils.isEmpty(promoter.url)) {
-			spanableInfo = new SpannableString(promoter.title);
-			spanableInfo.setSpan(new PromoterClickSpan(this, promoter), 0,
+			spannable = new SpannableString(promoter.title);
+			spannable.setSpan(new PromoterClickSpan(this, promoter), 0,
 					promoter.title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		return spanableInfo;
+		return spannable;
 	}
 
 	private static final int	BLACK_COLOR	= 0xFF000000;
@@ -275,7 +270,7 @@ public class TextPromoterView {
 	PromoterQueue.Item secondPromoter;
 	final void onPromotersReceived(List<Promoter> promoters) {
 		this.promoters = filterPromoters(promoters);
-		controller = new PromoterQueue(
+		promoterQueue = new PromoterQueue(
 				this.promoters);
 		if (this.promoters != null && this.promoters.size() != 0) {
 			setupView(container);

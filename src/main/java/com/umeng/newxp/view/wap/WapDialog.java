@@ -54,7 +54,8 @@ public class WapDialog extends BaseWebViewDialog {
 				null);
 
 		getWindow().setContentView(root,
-				new ViewGroup.LayoutParams(-1, -1));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT));
 		webView = (WebView) findViewById(com.umeng.newxp.res.ViewIds.webView(context));
 		backButton = findViewById(com.umeng.newxp.res.ViewIds.backButton(context));
 		closeButton = findViewById(com.umeng.newxp.res.ViewIds.closeButton(context));

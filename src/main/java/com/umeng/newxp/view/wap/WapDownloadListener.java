@@ -16,9 +16,7 @@ class WapDownloadListener implements DownloadListener {
 			String contentDisposition, String mimetype, long contentLength) {
 		if (!TextUtils.isEmpty(url)) {
 			Log.debug(WapDialog.TAG, "start downlaod url " + url);
-			DownloadTask loadTask = new DownloadTask(owner.context, "xp", "", url,
-					null);
-			loadTask.start();
+			new DownloadTask(owner.context, "xp", "", url, null).start();
 		}
 	}
 }

@@ -9,9 +9,9 @@ import android.widget.Toast;
 class WapWebViewClient extends WebViewClient {
 	private final WebView	webView;
 	final WapDialog	owner;
-	WapWebViewClient(WapDialog owner, WebView owner2) {
+	WapWebViewClient(WapDialog owner, WebView webView) {
 		this.owner = owner;
-		webView = owner2;
+		this.webView = webView;
 	}
 	@Override
 	public void onPageFinished(WebView view, String url) {

@@ -13,8 +13,8 @@ class DataRequestCallback implements XpListenersCenter.ExchangeDataRequestListen
 	final WallDataLoader loader;
 	private final boolean firstPage;
 
-	DataRequestCallback(WallDataLoader dataExchangeWallDataLoader, boolean firstPage) {
-		loader = dataExchangeWallDataLoader;
+	DataRequestCallback(WallDataLoader loader, boolean firstPage) {
+		this.loader = loader;
 		this.firstPage = firstPage;
 	}
 

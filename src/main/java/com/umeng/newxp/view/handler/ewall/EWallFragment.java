@@ -27,9 +27,9 @@ public class EWallFragment extends Fragment {
 	View loadingView;
 	View footView;
 	ThumbnailLoader imageLoader;
-	WallDataLoader loadingController;
-	volatile boolean requesting;
-	volatile boolean footerEnded;
+	WallDataLoader dataLoader;
+	volatile boolean noMorePages;
+	volatile boolean loadingMore;
 	volatile boolean firstResumed;
 	ExchangeDataService dataService;
 	View errorView;
@@ -52,7 +52,7 @@ public class EWallFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Log.i(TAG, keywords + "  EWallFragment onCreate.");
 		this.activity = this.getActivity();
-		this.loadingController = new FragmentDataLoader(this, activity,
+		this.dataLoader = new FragmentDataLoader(this, activity,
 				dataService);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -93,13 +93,13 @@ public class EWallFragment extends Fragment {
 	}
 
 	/**
-	 * footerEnded is set before the load so other listeners see the end state. This load passes
-	 * false, unlike the first load in onResume, which passes true.
+	 * loadingMore is set before the load so the scroll listener starts no second one. This load
+	 * passes false, unlike the first load in onResume, which passes true.
 	 */
-	protected void showFooterEnd() {
-		this.footerEnded = true;
+	protected void loadMore() {
+		this.loadingMore = true;
 		this.footView.setVisibility(View.VISIBLE);
-		this.loadingController.loadData(false);
+		this.dataLoader.loadData(false);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class EWallFragment extends Fragment {
 		// then shows the error view only if nothing is displayed.
 		if (!this.firstResumed) {
 			this.loadingView.setVisibility(View.VISIBLE);
-			this.loadingController.loadData(true);
+			this.dataLoader.loadData(true);
 			this.firstResumed = true;
 		} else {
 			this.loadingView.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ class FragmentDataLoader extends WallDataLoader {
 			return;
 		}
 		Log.i(EWallFragment.TAG, fragment.keywords + "  EWallFragment eWallCallbackRevicedFirstPage.");
-		// Clearing footerEnded lets ScrollListener show the footer again when the list end is
+		// Clearing loadingMore lets ScrollListener show the footer again when the list end is
 		// reached.
-		fragment.footerEnded = false;
+		fragment.loadingMore = false;
 		if (list != null && list.size() > 0) {
 			fragment.onPromotersLoaded(list);
 		} else {
@@ -45,13 +45,13 @@ class FragmentDataLoader extends WallDataLoader {
 			return;
 		}
 		fragment.footView.setVisibility(View.GONE);
-		fragment.footerEnded = false;
+		fragment.loadingMore = false;
 		if (list != null && list.size() > 0) {
 			fragment.onPromotersLoaded(list);
 		} else {
-			// An empty child page sets requesting, which stops ScrollListener from showing the
+			// An empty child page sets noMorePages, which stops ScrollListener from showing the
 			// footer again.
-			fragment.requesting = true;
+			fragment.noMorePages = true;
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class ImageAdapter extends BaseAdapter {
 		if (holder.imageView.getLayoutParams().height != this.itemHeight) {
 			holder.imageView.setLayoutParams(this.itemLayoutParams);
 		}
-		UMEWallPromoter promoter = (UMEWallPromoter) promoters.get(position);
+		UMEWallPromoter promoter = promoters.get(position);
 		// The image URL is stored as the view's tag.
 		holder.imageView.setTag(promoter.img);
 
@@ -110,8 +110,8 @@ public class ImageAdapter extends BaseAdapter {
 		// large values are shown in units of ten thousand
 		if (price > 100000) {
 			// Truncates rather than rounds. For example, 123456 gives 123 and then 12.3万.
-			String string = String.valueOf(((int) ((double) price / 1000)) / 10f);
-			holder.priceView.setText(string + "万");
+			String priceText = String.valueOf(((int) (price / 1000)) / 10f);
+			holder.priceView.setText(priceText + "万");
 		} else {
 			// The expression is a double, so non-positive prices show as "0.0" and 99 shows as
 			// "99.0".
@@ -119,8 +119,8 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		// Sales above 10000 are shown in units of ten thousand with one decimal.
 		if (promoter.sell > 10000) {
-			String string = String.valueOf((promoter.sell / 1000) / 10f);
-			holder.sellsView.setText("月销" + string + "万" + "笔");
+			String sellsText = String.valueOf((promoter.sell / 1000) / 10f);
+			holder.sellsView.setText("月销" + sellsText + "万" + "笔");
 
 		} else {
 			holder.sellsView.setText("月销" + promoter.sell + "笔");

@@ -14,7 +14,7 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 			.getSimpleName();
 
 	private boolean initialized = false;
-	private int maxHeight;
+	private int maxBottom;
 	private boolean keyboardShown = false;
 
 	private OnKeyboardStateChangedListener keyboardStateListener;
@@ -55,16 +55,16 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 		// the largest bottom seen.
 		if (!initialized) {
 			initialized = true;
-			maxHeight = b;
+			maxBottom = b;
 			if (keyboardStateListener != null) {
 				keyboardStateListener.onKeyboardStateChanged(STATE_INITIAL);
 			}
 		} else {
-			maxHeight = maxHeight < b ? b : maxHeight;
+			maxBottom = maxBottom < b ? b : maxBottom;
 		}
 
 		// a bottom above the largest one seen means the soft keyboard is up
-		if (initialized && maxHeight > b) {
+		if (initialized && maxBottom > b) {
 			keyboardShown = true;
 			if (keyboardStateListener != null) {
 				keyboardStateListener.onKeyboardStateChanged(STATE_KEYBOARD_SHOWN);
@@ -73,7 +73,7 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 
 		// HIDDEN fires once, only after SHOWN, when the bottom returns to the largest value. SHOWN
 		// repeats on every layout while the bottom stays smaller.
-		if (initialized && keyboardShown && maxHeight == b) {
+		if (initialized && keyboardShown && maxBottom == b) {
 			keyboardShown = false;
 			if (keyboardStateListener != null) {
 				keyboardStateListener.onKeyboardStateChanged(STATE_KEYBOARD_HIDDEN);

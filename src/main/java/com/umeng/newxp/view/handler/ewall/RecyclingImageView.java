@@ -77,8 +77,8 @@ public class RecyclingImageView extends ImageView {
 		} else if (drawable instanceof LayerDrawable) {
 			// Iterate layers to notify them
 			LayerDrawable layerDrawable = (LayerDrawable) drawable;
-			int lenth = layerDrawable.getNumberOfLayers();
-			for (int i = 0; i < lenth; i++) {
+			int layerCount = layerDrawable.getNumberOfLayers();
+			for (int i = 0; i < layerCount; i++) {
 				recycleDrawable(layerDrawable.getDrawable(i), isDisplayed);
 			}
 		}

@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
 		// Retrying starts again from the first page and swaps the error view for the loading view.
 		fragment.errorView.setVisibility(View.GONE);
 		fragment.loadingView.setVisibility(View.VISIBLE);
-		fragment.loadingController.loadData(true);
+		fragment.dataLoader.loadData(true);
 	}
 }

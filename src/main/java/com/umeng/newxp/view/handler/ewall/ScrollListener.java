@@ -29,10 +29,10 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int first, int visibles, int total) {
 
 		// 滚动到最后一项时
-		if (first > 0 && !fragment.footerEnded && !fragment.requesting && first + visibles == total) {
+		if (first > 0 && !fragment.loadingMore && !fragment.noMorePages && first + visibles == total) {
 			// This fires only after the list has scrolled, the last item is visible, and neither
-			// footerEnded nor requesting is set.
-			fragment.showFooterEnd();
+			// loadingMore nor noMorePages is set.
+			fragment.loadMore();
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
 	OnTabReselectedListener reselectedListener;
 	private final ShopManager tabLayout;
-	private int selectedTextColor = -1; // TextColor for selected - White
+	private int selectedTextColor = Color.WHITE; // TextColor for selected
 	private int unselectedTextColor = Color.rgb(203, 203, 203); // TextColor - Grey
 
 	ViewPager viewPager;

@@ -32,7 +32,7 @@ public class EWallExample {
 			shadowOf(fragment.gridView).getOnScrollListener().onScroll(fragment.gridView, fragment.adapter.getCount() - 3, 3,
 					fragment.adapter.getCount());
 			idle();
-			System.out.println("end reached: " + items(fragment) + (fragment.requesting ? ", no more pages" : ""));
+			System.out.println("end reached: " + items(fragment) + (fragment.noMorePages ? ", no more pages" : ""));
 		}
 
 		fragment.gridView.performItemClick(fragment.gridView.getChildAt(2), 2, 2);

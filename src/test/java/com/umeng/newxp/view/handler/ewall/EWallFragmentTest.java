@@ -70,7 +70,7 @@ public class EWallFragmentTest {
 
 		scroll.onScroll(fragment.gridView, 9, 6, 15);
 		idle();
-		assertTrue(fragment.requesting);
+		assertTrue(fragment.noMorePages);
 		scroll.onScroll(fragment.gridView, 9, 6, 15);
 		assertEquals(View.GONE, fragment.footView.getVisibility());
 		assertEquals(15, fragment.adapter.getCount());
