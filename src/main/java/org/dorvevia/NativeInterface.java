@@ -90,8 +90,7 @@ public class NativeInterface {
 				ret = GetSDCard();
 			}
 			else if(method.equals("MKDir")){
-				String path = param;
-				File file = new File(path);
+				File file = new File(param);
 				if(!file.exists()){
 					// mkdirs also creates missing parents. Its result is ignored, so the caller
 					// gets "" either way.
@@ -105,11 +104,11 @@ public class NativeInterface {
 			}
 			else if(method.equals("MeasureStringWidth")){
 				String[] params = param.split(PARAM_SPLIT);
-				Paint pint = new Paint();
+				Paint paint = new Paint();
 				// Expects "text###x###size": params[1] is not read, but all three fields must be
 				// present. The width is cut to an int, so 41.8 gives "41".
-				pint.setTextSize(Integer.parseInt(params[2]));
-				int ret_width = (int)pint.measureText(params[0]);
+				paint.setTextSize(Integer.parseInt(params[2]));
+				int ret_width = (int)paint.measureText(params[0]);
 				ret = "" + ret_width;
 			}
 			else if (method.equals("StartAlarm")) {
@@ -127,10 +126,10 @@ public class NativeInterface {
 				data.putString("method", "CancelAllNotification");
 				SendMessageToHandler(data);
 			}else if(method.equals("WebBrowser")){
-				Bundle boundle = new Bundle();
-				boundle.putString("method", method);
-				boundle.putString("URL", param);
-				SendMessageToHandler(boundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("method", method);
+				bundle.putString("URL", param);
+				SendMessageToHandler(bundle);
 			}else if(method.equals("IsUsingWifi")){
 				if(checkNet(activity)){
 					ret = "1";
@@ -140,15 +139,15 @@ public class NativeInterface {
 			}else if(method.equals("GetLoginState")){
 				ret = "" + login_state;
 			}else if(method.equals("MobClickFeedback")){
-				Bundle boundle = new Bundle();
-				boundle.putString("method", method);
-				boundle.putString("param", param);
-				SendMessageToHandler(boundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("method", method);
+				bundle.putString("param", param);
+				SendMessageToHandler(bundle);
 			}else if(method.equals("MobClickLog")){
-				Bundle boundle = new Bundle();
-				boundle.putString("method", method);
-				boundle.putString("param", param);
-				SendMessageToHandler(boundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("method", method);
+				bundle.putString("param", param);
+				SendMessageToHandler(bundle);
 			}else if(method.equals("MobClickGetConfigParam")){
 				ret = MobclickAgent.getConfigParams(activity, param);
 				Log.d("cocos2d-x-debug", "ret = " + ret);
@@ -247,7 +246,7 @@ public class NativeInterface {
 	/**
 	 * Returns null when the package lookup fails or the key is absent.
 	 */
-	public static String GetMetaData(Activity activity, String value){
+	public static String GetMetaData(Activity activity, String key){
 		ApplicationInfo appInfo = null;
 		try {
 			appInfo = activity.getPackageManager().getApplicationInfo(
@@ -256,8 +255,7 @@ public class NativeInterface {
 			e.printStackTrace();
 		}
 		if (appInfo != null) {
-			String channel = appInfo.metaData.getString(value);
-			return channel;
+			return appInfo.metaData.getString(key);
 		}
 		return null;
 	}

@@ -62,7 +62,7 @@ public class MogoOffer {
 		scheduler.schedule(new InitRunnable(context, appId), 0,
 				TimeUnit.SECONDS);
 
-		share = context.getSharedPreferences("platform_tmp_score", 0);
+		share = context.getSharedPreferences("platform_tmp_score", Context.MODE_PRIVATE);
 		edit = share.edit();
 	}
 
@@ -70,8 +70,8 @@ public class MogoOffer {
 		pointCallBack = callBack;
 	}
 
-	public static void setMogoOfferScoreVisible(boolean bol) {
-		MainLoadCavasManager.setScoreVisibile(bol);
+	public static void setMogoOfferScoreVisible(boolean visible) {
+		MainLoadCavasManager.setScoreVisibile(visible);
 	}
 
 	/**
@@ -100,15 +100,15 @@ public class MogoOffer {
 		updatePoints(context);
 		L.i("refresh", "/refresh");
 		SharedPreferences shared = context.getSharedPreferences("opened_offer",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shared.edit();
 		String offers = shared.getString("offers", "");
 		L.i("offers", "/" + offers + "/" + MogoOffersManager.offersList.size());
 		// The pipe is written as a character class because a bare "|" regex would split between
 		// every character. "222|263" gives two ids, while "" gives one empty element, so
 		// iteratorSize is 1.
-		String[] temp = offers.split("[|]");
-		iteratorSize = temp.length;
+		String[] openedOfferIds = offers.split("[|]");
+		iteratorSize = openedOfferIds.length;
 		L.i("size", "." + iteratorSize);
 		boolean got = false;
 		try {
@@ -179,9 +179,8 @@ public class MogoOffer {
 		private void getGPSLocation() {
 
 			try {
-				String serviceString = Context.LOCATION_SERVICE;
 				LocationManager locationManager = (LocationManager) context
-						.getSystemService(serviceString);
+						.getSystemService(Context.LOCATION_SERVICE);
 				Location location = locationManager
 						.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				if (location == null) {
@@ -280,14 +279,14 @@ public class MogoOffer {
 				edit.commit();
 			} else {
 				if (oriPoint != point) {
-					int temp = point - oriPoint;
-					if (temp != 0) {
+					int delta = point - oriPoint;
+					if (delta != 0) {
 						PointManager pointManager = new PointManager(context);
-						if (temp > 0) {
-							L.d("add", "add/" + temp);
-							pointManager.plusScore(Math.abs(temp));
+						if (delta > 0) {
+							L.d("add", "add/" + delta);
+							pointManager.plusScore(Math.abs(delta));
 						} else {
-							L.d("minus", "minus/" + temp);
+							L.d("minus", "minus/" + delta);
 						}
 						edit.putInt("" + type, point);
 						edit.commit();

@@ -14,7 +14,7 @@ public class YoumiManager implements PointsChangeNotify {
 	// APP的唯一标识
 	private static final String APP_ID = "YOUR_YOUMI_APP_ID";
 	// APP的密钥
-	private static final String APP_SIGATURE = "YOUR_YOUMI_APP_SECRET";
+	private static final String APP_SECRET = "YOUR_YOUMI_APP_SECRET";
 	// 游戏使用的context
 	public pictoword context;
 	// 当前积分数
@@ -44,7 +44,7 @@ public class YoumiManager implements PointsChangeNotify {
 		
 		// 初始化接口，应用启动的时候调用
 		// 参数：appId, appSecret, 调试模式
-		AdManager.getInstance(context).init(APP_ID, APP_SIGATURE,
+		AdManager.getInstance(context).init(APP_ID, APP_SECRET,
 				false);
 
 		// 调用Offer预加载接口

@@ -150,12 +150,12 @@ public abstract class MogoOfferAdapter {
 	 * thrown inside the constructor are swallowed too.
 	 */
 	@SuppressWarnings("unchecked")
-	private static MogoOfferAdapter getOfferAdapter(String offerAdapter,
+	private static MogoOfferAdapter getOfferAdapter(String adapterClassName,
 			Context context, Offer offer) {
 		Class<? extends MogoOfferAdapter> clazz;
 		try {
 			clazz = (Class<? extends MogoOfferAdapter>) Class
-					.forName(offerAdapter);
+					.forName(adapterClassName);
 			Constructor<? extends MogoOfferAdapter> constructor = clazz
 					.getConstructor(new Class[] { Context.class, Offer.class });
 
@@ -190,15 +190,14 @@ public abstract class MogoOfferAdapter {
 		String offerID = offer.type + "";
 		MogoOffer.mogoOffersManager.countImpression(adapter.offer);
 		SharedPreferences share = context.getSharedPreferences("opened_offer",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();
 		String offers = share.getString("offers", "");
 
 		// Wrapping in pipes makes contains match whole ids. With "2221|263" stored, id 222 looks
 		// for "|222|" in "|2221|263|", finds nothing, and the value becomes "2221|263|222".
-		String seed = offers;
-		seed = "|" + seed + "|";
-		if (!seed.contains("|" + offerID + "|")) {
+		String wrapped = "|" + offers + "|";
+		if (!wrapped.contains("|" + offerID + "|")) {
 			if (offers.length() > 0) {
 				offers = offers + "|" + offerID;
 			} else {

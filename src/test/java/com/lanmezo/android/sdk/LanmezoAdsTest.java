@@ -212,7 +212,8 @@ public class LanmezoAdsTest extends LanmezoTestBase {
 		view(donate, "lanmezo_ads_pic").performClick();
 		LanmezoWebViewDialog dialog = (LanmezoWebViewDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		shadowOf(dialog.webView).getWebViewClient().onReceivedError(dialog.webView, -2, "offline", ad.getString("clickWebUrl"));
+		shadowOf(dialog.webView).getWebViewClient().onReceivedError(dialog.webView,
+				WebViewClient.ERROR_HOST_LOOKUP, "offline", ad.getString("clickWebUrl"));
 		assertFalse(dialog.isShowing());
 	}
 }

@@ -78,7 +78,7 @@ public class WebDialogsTest {
 		back.performClick();
 		assertEquals(1, web.getGoBackInvocations());
 
-		web.getWebViewClient().onReceivedError(dialog.webView, -2, "host lookup", url);
+		web.getWebViewClient().onReceivedError(dialog.webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", url);
 		assertEquals(View.INVISIBLE, dialog.webView.getVisibility());
 		assertEquals("Oh no! host lookup", ShadowToast.getTextOfLatestToast());
 		web.getWebViewClient().onPageStarted(dialog.webView, url, null);
